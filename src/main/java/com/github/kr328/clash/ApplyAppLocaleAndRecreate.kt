@@ -1,0 +1,13 @@
+/*
+ * Refreshes the settings UI state, then recreates every activity ApplicationObserver tracks so the
+ * new locale applies.
+ */
+package com.github.kr328.clash
+
+import com.github.kr328.clash.design.CrowMainDesign
+import com.github.kr328.clash.util.ApplicationObserver
+
+private suspend fun MainActivity.applyAppLocaleAndRecreate(design: CrowMainDesign) {
+    design.setSettingsState(buildSettingsUiState())
+    ApplicationObserver.createdActivities.forEach { it.recreate() }
+}

@@ -1,0 +1,13 @@
+/*
+ * Refreshes the settings UI state, then recreates every tracked activity so the dark mode change
+ * applies everywhere.
+ */
+package com.github.kr328.clash
+
+import com.github.kr328.clash.design.CrowMainDesign
+import com.github.kr328.clash.util.ApplicationObserver
+
+private suspend fun MainActivity.applyDarkModeAndRecreate(design: CrowMainDesign) {
+    design.setSettingsState(buildSettingsUiState())
+    ApplicationObserver.createdActivities.forEach { it.recreate() }
+}

@@ -1,0 +1,11 @@
+/*
+ * Downloads and installs an update, using the URL returned by the update info's downloadUrl.
+ */
+package com.github.kr328.clash
+
+import com.github.kr328.clash.design.CrowMainDesign
+import com.github.kr328.clash.panel.AppUpdateInfo
+
+private suspend fun MainActivity.downloadUpdateFor(design: CrowMainDesign, info: AppUpdateInfo) {
+    downloadAndInstallUpdate(design, info.downloadUrl())
+}

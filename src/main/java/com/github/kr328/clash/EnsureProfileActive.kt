@@ -1,0 +1,11 @@
+/*
+ * Returns whatever PanelSubscriptionImporter.ensureActiveProfile gives for this activity,
+ * unchanged.
+ */
+package com.github.kr328.clash
+
+import com.github.kr328.clash.panel.PanelSubscriptionImporter
+
+private suspend fun MainActivity.ensureProfileActive(): Any? {
+    return PanelSubscriptionImporter.ensureActiveProfile(this)
+}

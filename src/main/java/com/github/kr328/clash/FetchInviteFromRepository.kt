@@ -1,0 +1,7 @@
+/*
+ * Returns the invite data fetched through the activity's panel repository.
+ */
+package com.github.kr328.clash
+
+private suspend fun MainActivity.fetchInviteFromRepository() =
+    panelRepository.fetchInvite()

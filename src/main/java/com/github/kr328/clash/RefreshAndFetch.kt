@@ -1,0 +1,11 @@
+/*
+ * Refreshes account info with the flag set to true, then calls fetch on the same design.
+ */
+package com.github.kr328.clash
+
+import com.github.kr328.clash.design.CrowMainDesign
+
+private suspend fun MainActivity.refreshAndFetch(design: CrowMainDesign) {
+    refreshAccountInfo(design, true)
+    fetch(design)
+}

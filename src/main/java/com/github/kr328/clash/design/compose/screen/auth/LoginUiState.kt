@@ -1,0 +1,21 @@
+/*
+ * Immutable snapshot of a login form: email and password with nullable errors, a remember-email
+ * flag, and loading state.
+ */
+package com.github.kr328.clash.design.compose.screen.auth
+
+import com.github.kr328.clash.design.compose.component.CrowLoginProgressStep
+
+/**
+ * progressStep is nullable and held apart from the loading and bootstrapping flags.
+ */
+data class LoginUiState(
+    val email: String,
+    val password: String,
+    val rememberEmail: Boolean,
+    val emailError: String?,
+    val passwordError: String?,
+    val loading: Boolean,
+    val progressStep: CrowLoginProgressStep?,
+    val bootstrapping: Boolean,
+)

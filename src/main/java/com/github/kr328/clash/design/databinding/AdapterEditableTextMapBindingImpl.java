@@ -1,0 +1,66 @@
+/*
+ * Concrete binding for the key/value row, with no binding variables. invalidateAll marks a rebind
+ * as pending, executeBindings clears it, and hasPendingBindings reports it, all under the instance
+ * lock. A static table gives each of the three row views a fixed index.
+ */
+package com.github.kr328.clash.design.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.DataBindingComponent;
+
+import com.crowvpn.app.R;
+
+public final class AdapterEditableTextMapBindingImpl extends AdapterEditableTextMapBinding {
+    /**
+     * Nonzero while a rebind is pending; it is only read or written under the instance lock.
+     */
+    public long mDirtyFlags;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public AdapterEditableTextMapBindingImpl(DataBindingComponent bindingComponent, View root, ImageView deleteView, TextView keyView, TextView valueView) {
+        super(bindingComponent, root, deleteView, keyView, valueView);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        // The rebind is requested after the lock is released, so the monitor is not held while the
+        // rebind is scheduled.
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
+        // No observable fields are tracked, so a change never marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // Only clears the pending flag, since no variables exist to write into the views.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    static {
+        // Key view gets index 1, value view gets 2, and delete view gets 3.
+        sViewsWithIds.put(R.id.key_view, 1);
+        sViewsWithIds.put(R.id.value_view, 2);
+        sViewsWithIds.put(R.id.delete_view, 3);
+    }
+}

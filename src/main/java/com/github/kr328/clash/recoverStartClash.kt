@@ -1,0 +1,6 @@
+package com.github.kr328.clash
+
+import com.github.kr328.clash.panel.PanelSubscriptionImporter
+
+// Ensures an active profile exists; the importer does its work on the IO dispatcher.
+suspend fun MainActivity.recoverStartClash() = PanelSubscriptionImporter.ensureActiveProfile(this)
