@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 internal data class AppUpdateInfo(val version: String, val buildTime: String?, val file: String, val body: String) {
    fun downloadUrl(): String {
-      return "https://cloud.app.example/android".trimEnd('/') + "/" + file.trim().trimStart('/')
+      return BuildConfig.withHostOverride("https://cloud.app.example/android").trimEnd('/') + "/" + file.trim().trimStart('/')
    }
 
    companion object {

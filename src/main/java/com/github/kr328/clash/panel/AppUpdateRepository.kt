@@ -1,18 +1,28 @@
 package com.github.kr328.clash.panel
 
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
+import okhttp3.OkHttpClient
+
+/**
+ * Checks the update host for a newer version and downloads its file, with the panel's user agent.
+ */
+class AppUpdateRepository(context: Context) {
+   internal val httpClient = OkHttpClient()
+   internal val userAgent = PanelRepository(context).userAgent
+}
 
 internal suspend fun AppUpdateRepository.checkForUpdate(currentVersion: String): AppUpdateCheckResult =
    withContext(Dispatchers.IO) {
       val response = httpClient
          .newCall(
             Request.Builder()
-               .url("https://cloud.app.example/android/version.json")
+               .url(BuildConfig.withHostOverride("https://cloud.app.example/android/version.json"))
                .header("User-Agent", userAgent)
                .header("Accept", "application/json")
                .get()

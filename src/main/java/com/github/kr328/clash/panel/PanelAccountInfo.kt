@@ -43,18 +43,18 @@ data class PanelAccountInfo(
      * True only when there is no traffic quota and no positive expiry timestamp; parseFromJson
      * already turns non-positive expiry values into null.
      */
-    val isUnactivatedPlan: Boolean
-        get() = transferEnableBytes <= 0L && (expiredAtSeconds == null || expiredAtSeconds <= 0L)
+    fun isUnactivatedPlan(): Boolean =
+        transferEnableBytes <= 0L && (expiredAtSeconds == null || expiredAtSeconds <= 0L)
 
     /**
      * Seconds are scaled to milliseconds to compare with the wall clock; a null or non-positive
      * expiry never counts as expired.
      */
-    val isPlanExpired: Boolean
-        get() = expiredAtSeconds != null && expiredAtSeconds > 0L && expiredAtSeconds * 1000 < System.currentTimeMillis()
+    fun isPlanExpired(): Boolean =
+        expiredAtSeconds != null && expiredAtSeconds > 0L && expiredAtSeconds * 1000 < System.currentTimeMillis()
 
-    val isTrafficExhausted: Boolean
-        get() = transferEnableBytes > 0 && remainingBytes <= 0L
+    fun isTrafficExhausted(): Boolean =
+        transferEnableBytes > 0 && remainingBytes <= 0L
 
     /**
      * 「剩余 / 总量」流量文本；无流量额度时显示占位文本。
@@ -72,8 +72,8 @@ data class PanelAccountInfo(
      */
     fun expiryDateTimeLabel(): String =
         when {
-            isUnactivatedPlan -> "未激活"
-            isPlanExpired -> "已到期"
+            isUnactivatedPlan() -> "未激活"
+            isPlanExpired() -> "已到期"
             expiredAtSeconds == null || expiredAtSeconds <= 0L -> "永久"
             else -> DATETIME_FORMAT.format(Date(expiredAtSeconds * 1000))
         }

@@ -6,6 +6,6 @@ package com.github.kr328.clash.panel;
 import java.util.List;
 
 public abstract class PanelEndpointCache {
-    public static volatile List cloudUrls;
+    public static volatile List<String> cloudUrls;
     public static volatile long cachedAt;
 }

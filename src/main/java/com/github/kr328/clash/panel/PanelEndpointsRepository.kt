@@ -55,7 +55,7 @@ class PanelEndpointsRepository(
      * Returns an empty list for a non-2xx response, an unparsable body or a missing endpoints
      * array; each url is trimmed and stripped of trailing slashes, and blank ones are dropped.
      */
-    private fun parseEndpoints(response: Response): List<String> {
+    internal fun parseEndpoints(response: Response): List<String> {
         if (!response.isSuccessful) return emptyList()
         val json = runCatching { JSONObject(response.body?.string() ?: "") }.getOrNull()
             ?: return emptyList()
@@ -95,7 +95,7 @@ class PanelEndpointsRepository(
                     // Any exception, including a timeout, counts as a failure and leaves the
                     // latency null.
                     val success = runCatching {
-                        RealCall(client, request).execute().use { it.code in 200..399 }
+                        client.newCall(request).execute().use { it.code in 200..399 }
                     }.getOrDefault(false)
                     Probe(
                         url = base,
@@ -146,3 +146,9 @@ class PanelEndpointsRepository(
         }
     }
 }
+
+/**
+ * Trims each URL and its trailing slashes, drops blanks and repeats, and keeps the first order.
+ */
+fun List<String>.mergeUrls(): List<String> =
+    map { it.trim().trimEnd('/') }.filter { it.isNotEmpty() }.distinct()

@@ -6,10 +6,10 @@ package com.github.kr328.clash.panel;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.EmptyMap;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class PanelPlanCache {
 
@@ -17,12 +17,12 @@ public abstract class PanelPlanCache {
      * Starts empty; because update fills a new map before this volatile write, readers see either
      * the old map or the complete new one.
      */
-    public static volatile Object plansById = EmptyMap.INSTANCE;
+    public static volatile Map<Integer, PanelPlan> plansById = MapsKt.emptyMap();
 
     public static void update(List plans) {
         // Sizes the map for the list size (10 if it is not a Collection), with a floor of 16, so
         // filling does not resize it.
-        int mapCapacity = MapsKt__MapsKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(plans, 10));
+        int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(plans, 10));
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

@@ -10,21 +10,19 @@
 package com.github.kr328.clash.panel
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.net.Uri
-import com.google.android.gms.tasks.zzs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PanelRepository(context: Context) {
 
     private val appContext = context.applicationContext
-    private val authStore = zzs(appContext)
+    private val authStore = AuthStore(appContext)
     /**
      * Computed once, on the first withApi call; if the package lookup throws or yields no version
      * name, the suffix becomes "unknown".
      */
-    private val userAgent by lazy {
+    internal val userAgent by lazy {
         val versionName = runCatching {
             appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName
         }.getOrNull()
@@ -86,7 +84,7 @@ class PanelRepository(context: Context) {
             val saveJson = client.getAuthenticatedJson(
                 session = session,
                 path = "/api/v1/user/invite/save",
-                useInjectedUserAgent = false,
+                absolute = false,
             )
             // A status of "fail" aborts with the panel's message, or a fixed text when none can be
             // extracted; any other status counts as success.
@@ -121,7 +119,7 @@ class PanelRepository(context: Context) {
         PanelEndpointCache.cachedAt = 0L
 
         // 3. 清除登录态与订阅相关字段
-        (authStore.zza as SharedPreferences).edit()
+        authStore.prefs.edit()
             .remove("auth_token")
             .remove("auth_data")
             .remove("auth_email")
@@ -130,8 +128,8 @@ class PanelRepository(context: Context) {
             .apply()
     }
 
-    suspend fun <T> withApi(
-        block: suspend (XboardApiClient, AuthSession) -> T,
+    internal suspend fun <T> withApi(
+        block: suspend XboardApiClient.(AuthSession) -> T,
     ): T = withContext(Dispatchers.IO) {
         // A new client is made on every call, so a base URL changed between calls is picked up at
         // once.

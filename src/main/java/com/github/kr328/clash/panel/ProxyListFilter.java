@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -28,7 +28,7 @@ public abstract class ProxyListFilter {
      * Matched as substrings, not whole names, after both sides are lower-cased with Locale.ROOT;
      * the host name entry hides any row that mentions it.
      */
-    public static final List hiddenKeywords = CollectionsKt__CollectionsKt.listOf(new String[]{"\u5269\u4f59\u6d41\u91cf",
+    public static final List hiddenKeywords = CollectionsKt.listOf(new String[]{"\u5269\u4f59\u6d41\u91cf",
             "\u5957\u9910\u5230\u671f", "\u8ddd\u79bb\u4e0b\u6b21\u91cd\u7f6e", "\u4e0d\u652f\u6301 clash",
             "\u4e0d\u652f\u6301clash", "\u53bb\u4e0b\u8f7d", "\u5931\u8054", "login.portal.example"});
 

@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 internal class XboardApiClient(
     private val userAgent: String,
-    private val baseUrl: String
+    internal val baseUrl: String
 ) {
     /**
      * One client is shared by every call, so the 20-second connect, read and write timeouts apply
@@ -343,8 +343,8 @@ internal class XboardApiClient(
         }
 
         return PanelInviteInfo(
-            code = code,
-            url = inviteUrl.takeIf { it.isNotEmpty() }
+            inviteCode = code,
+            inviteLink = inviteUrl.takeIf { it.isNotEmpty() }
         )
     }
 
