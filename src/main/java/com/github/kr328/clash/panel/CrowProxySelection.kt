@@ -50,7 +50,7 @@ object CrowProxySelection {
         }
     }
 
-    private suspend fun activateImportedCrowVpn(manager: IProfileManager): Boolean {
+    internal suspend fun activateImportedCrowVpn(manager: IProfileManager): Boolean {
         // Picks the first imported profile named CrowVPN; when there is none it returns false and
         // leaves the active profile unchanged.
         val profile = manager.queryAll().firstOrNull { it.name == "CrowVPN" && it.imported } ?: return false
@@ -59,7 +59,7 @@ object CrowProxySelection {
         return true
     }
 
-    private suspend fun commitPendingCrowVpn(manager: IProfileManager): Boolean {
+    internal suspend fun commitPendingCrowVpn(manager: IProfileManager): Boolean {
         val pending = manager.queryAll()
             .firstOrNull { it.name == "CrowVPN" && !it.imported && it.pending }
             ?: return false
@@ -79,7 +79,7 @@ object CrowProxySelection {
         }.getOrDefault(false)
     }
 
-    private suspend fun isProfileReady(manager: IProfileManager): Boolean {
+    internal suspend fun isProfileReady(manager: IProfileManager): Boolean {
         // With no active profile this is false, as it is for an active profile that is not an
         // imported CrowVPN.
         val active = manager.queryActive() ?: return false
@@ -89,7 +89,7 @@ object CrowProxySelection {
     /**
      * Reuses the first URL profile among [profiles]; otherwise deletes them all and creates a new one.
      */
-    private suspend fun resolveUrlProfileUuid(manager: IProfileManager, profiles: List<Profile>): UUID {
+    internal suspend fun resolveUrlProfileUuid(manager: IProfileManager, profiles: List<Profile>): UUID {
         // Any Url-type match is returned and the other same-named profiles are kept. For example,
         // two File-type CrowVPN profiles with no Url one are both deleted before a new one is
         // created.
@@ -98,6 +98,32 @@ object CrowProxySelection {
             manager.delete(profile.uuid)
         }
         return manager.create(Profile.Type.Url, "CrowVPN")
+    }
+
+    /**
+     * The node saved for [selectGroupName] in the active profile, or null.
+     */
+    suspend fun getSavedSelection(context: Context, selectGroupName: String): String? =
+        withContext(Dispatchers.IO) {
+            // With no active profile there is no saved selection, so the result falls back to
+            // group.now.
+            val uuid = ServiceStore(context).activeProfile ?: return@withContext null
+            Database.database.openSelectionProxyDao()
+                .querySelections(uuid)
+                .find { it.proxy == selectGroupName }
+                ?.selected
+                ?.takeIf { it.isNotBlank() }
+        }
+
+    /**
+     * Deletes every profile; the profile manager drops each one's saved selections with it.
+     */
+    private suspend fun clearProfileStore(context: Context) {
+        withProfile {
+            for (profile in queryAll()) {
+                delete(profile.uuid)
+            }
+        }
     }
 
     suspend fun resolveHomeServerLabel(
@@ -118,16 +144,7 @@ object CrowProxySelection {
         selectGroupName: String,
         group: ProxyGroup,
     ): String {
-        val saved = withContext(Dispatchers.IO) {
-            // With no active profile there is no saved selection, so the result falls back to
-            // group.now.
-            val uuid = ServiceStore(context).activeProfile ?: return@withContext null
-            Database.database.openSelectionProxyDao()
-                .querySelections(uuid)
-                .find { it.proxy == selectGroupName }
-                ?.selected
-                ?.takeIf { it.isNotBlank() }
-        }
+        val saved = getSavedSelection(context, selectGroupName)
         if (!saved.isNullOrBlank()) {
             val memberNames = group.proxies.map { it.name }
             // A saved name that is not among the group's current members is ignored, so a stale

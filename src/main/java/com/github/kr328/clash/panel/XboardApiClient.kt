@@ -71,6 +71,12 @@ internal class XboardApiClient(
     }
 
     @Throws(AuthException::class)
+    fun login(email: String, password: String): AuthSession = parseAuthResponse(
+        postJson("/api/v1/passport/auth/login", JSONObject().put("email", email).put("password", password).toString()),
+        email,
+    )
+
+    @Throws(AuthException::class)
     fun postAuthenticatedJson(session: AuthSession, path: String, body: String): JSONObject {
         var last: Exception? = null
         // executePost goes through parseResponse, which turns every HTTP, network and parse
