@@ -39,7 +39,8 @@ def extract_classes(aar, dest):
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                     for entry in jar.namelist():
-                        if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
+                        if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/") \
+                                or entry.endswith(".kotlin_module"):
                             jar.extract(entry, dest)
 
 
@@ -152,7 +153,7 @@ def main():
     classes = os.path.join(target, "classes")
     test_classes = os.path.join(target, "test-classes")
     stamp = os.path.join(target, "aar-classes.stamp")
-    key = "\n".join(main_aars + ["--"] + test_aars)
+    key = "\n".join(main_aars + ["--"] + test_aars + ["kotlin_module"])
     if not os.path.exists(stamp) or open(stamp).read() != key:
         for aar in main_aars:
             extract_classes(aar, classes)
