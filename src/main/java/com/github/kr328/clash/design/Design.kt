@@ -14,7 +14,9 @@ import android.view.WindowInsets
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.github.kr328.clash.design.ui.Insets
 import com.github.kr328.clash.design.ui.Surface
+import com.github.kr328.clash.design.ui.ToastDuration
 import com.github.kr328.clash.design.util.setOnInsertsChangedListener
 import com.google.android.material.snackbar.Snackbar
 
@@ -28,7 +30,7 @@ import kotlinx.coroutines.withContext
 /**
  * Base class for screens: owns the root view, the request channel and toast helpers.
  */
-abstract class Design<Request>(val context: Context) : CoroutineScope {
+abstract class Design<Request>(@JvmField val context: Context) : CoroutineScope {
     /**
      * Unconfined, so coroutines launched on this Design start in the caller's thread until their
      * first suspension.
@@ -40,12 +42,14 @@ abstract class Design<Request>(val context: Context) : CoroutineScope {
 
     abstract val root: View
 
+    @JvmField
     val surface = Surface()
 
     /**
      * Unbounded, so trySend succeeds while the channel is open and UI callbacks never wait for the
      * consumer.
      */
+    @JvmField
     val requests = Channel<Request>(Channel.UNLIMITED)
 
     init {
@@ -69,11 +73,11 @@ abstract class Design<Request>(val context: Context) : CoroutineScope {
                 // hence the suppression.
                 surface.insets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     native.getInsets(WindowInsets.Type.systemBars()).run {
-                        Rect(left, top, right, bottom)
+                        Insets(left, top, right, bottom)
                     }
                 } else {
                     @Suppress("DEPRECATION")
-                    Rect(
+                    Insets(
                         native.systemWindowInsetLeft,
                         native.systemWindowInsetTop,
                         native.systemWindowInsetRight,
@@ -87,11 +91,11 @@ abstract class Design<Request>(val context: Context) : CoroutineScope {
     /**
      * Resolves the string resource and delegates to the text overload.
      */
-    suspend fun showToast(textId: Int, duration: ToastDuration, callback: Snackbar.() -> Unit = {}) {
+    suspend fun showToast(textId: Int, duration: ToastDuration = ToastDuration.Long, callback: Snackbar.() -> Unit = {}) {
         return showToast(context.getString(textId), duration, callback)
     }
 
-    suspend fun showToast(text: String, duration: ToastDuration, callback: Snackbar.() -> Unit = {}) {
+    suspend fun showToast(text: String, duration: ToastDuration = ToastDuration.Long, callback: Snackbar.() -> Unit = {}) {
         // Runs on the main dispatcher because a Snackbar touches views. The callback is applied
         // before show, so it can configure the bar, for example by adding an action.
         return withContext(Dispatchers.Main) {

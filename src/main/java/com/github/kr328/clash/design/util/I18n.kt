@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.crowvpn.app.R
 import com.github.kr328.clash.core.ValidatorLambda
 import com.github.kr328.clash.design.Design
+import com.github.kr328.clash.design.ui.ToastDuration
 import com.github.kr328.clash.design.view.ActivityBarLayout
 import com.github.kr328.clash.design.view.ObservableScrollView
 
@@ -173,14 +174,14 @@ suspend fun <T : Any, Holder : RecyclerView.ViewHolder> RecyclerView.Adapter<Hol
     }
 }
 
-suspend fun Design.showExceptionToast(message: String) {
+suspend fun Design<*>.showExceptionToast(message: String) {
     // The toast's action copies the message so it can be shared.
     showToast(message, ToastDuration.Long) {
         copyTextToClipboard(message)
     }
 }
 
-suspend fun Design.showExceptionToast(exception: Exception) {
+suspend fun Design<*>.showExceptionToast(exception: Exception) {
     // A null exception message is shown as `Unknown`.
     showExceptionToast(exception.message ?: "Unknown")
 }

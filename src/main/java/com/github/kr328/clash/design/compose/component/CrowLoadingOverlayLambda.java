@@ -5,7 +5,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
@@ -38,11 +38,11 @@ public final class CrowLoadingOverlayLambda implements Function2 {
         int updateChangedFlags;
         switch (this.classId) {
             case 0:
-                final int changedFlags = AnchoredGroupPath.updateChangedFlags(1);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 zzhj.CrowLoadingOverlay(visible, text, modifier, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 zzhj.CrowLoadingOverlay(visible, text, modifier, composer, updateChangedFlags);
                 return Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -44,8 +44,8 @@ public final class CrowModalOverlayLambda implements Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         // flags is ORed with 1 before updateChangedFlags, so 0 becomes 1 and 6 becomes 7;
         // extraFlags is passed through unchanged.
-        final int changedFlags = AnchoredGroupPath.updateChangedFlags(flags | 1);
-        zzhl.CrowModalOverlay_942rkJo(onDismiss, modifier, alpha, content, (ComposerImpl) composerArg, changedFlags, extraFlags);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        zzhl.CrowModalOverlay_942rkJo(onDismiss, modifier, alpha, (Function2) content, (ComposerImpl) composerArg, changedFlags, extraFlags);
         return Unit.INSTANCE;
     }
 }
