@@ -7,11 +7,10 @@
 package com.github.kr328.clash.design.compose.component
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.VisualTransformation
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthField
 
 class CrowAuthFieldLambda(
     val label: String,
@@ -23,17 +22,14 @@ class CrowAuthFieldLambda(
     val supportingText: String,
     val keyboardOptions: KeyboardOptions,
     val visualTransformation: VisualTransformation,
-    val trailingIcon: ComposableLambdaImpl,
+    val trailingIcon: @Composable () -> Unit,
     val isError: Boolean,
     val changed: Int,
     val defaults: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(
-        composer: ComposerImpl,
-        arg1: Int,
-    ) {
-        // Arguments keep CrowAuthField's order, with the composer placed after isError; changed
-        // gains its lowest bit through updateChangedFlags, and defaults passes through as is.
+) {
+    @Composable
+    operator fun invoke() {
+        // Arguments keep CrowAuthField's order.
         CrowAuthField(
             label,
             value,
@@ -46,9 +42,6 @@ class CrowAuthFieldLambda(
             visualTransformation,
             trailingIcon,
             isError,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 0x1),
-            defaults,
         )
     }
 }

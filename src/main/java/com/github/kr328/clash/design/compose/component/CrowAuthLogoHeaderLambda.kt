@@ -4,9 +4,9 @@
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthLogoHeader
 
 class CrowAuthLogoHeaderLambda(
     val title: String,
@@ -14,20 +14,13 @@ class CrowAuthLogoHeaderLambda(
     val modifier: Modifier,
     val changed: Int,
     val defaults: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(
-        composer: ComposerImpl,
-        arg1: Int,
-    ) {
-        // Sets the lowest bit of changed before updateChangedFlags and passes defaults through as
-        // is; invoke's own Int argument goes unused.
+) {
+    @Composable
+    operator fun invoke() {
         CrowAuthLogoHeader(
             title,
             subtitle,
             modifier,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(changed or 0x1),
-            defaults,
         )
     }
 }

@@ -4,34 +4,28 @@
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthLinkText
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthSecondaryText
 
 class CrowAuthTextLambda(
     val text: String,
     val modifier: Modifier.Companion,
     changed: Int,
     val classId: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(
-        composer: ComposerImpl,
-        arg1: Int,
-    ) {
-        // classId 0 picks CrowAuthLinkText and any other value picks CrowAuthSecondaryText; either
-        // one gets only the flags from updateChangedFlags(0x1).
+) {
+    @Composable
+    operator fun invoke() {
+        // classId 0 picks CrowAuthLinkText and any other value picks CrowAuthSecondaryText.
         when (classId) {
             0 -> CrowAuthLinkText(
                 text,
                 modifier,
-                composer,
-                AnchoredGroupPath.updateChangedFlags(0x1),
             )
             else -> CrowAuthSecondaryText(
                 text,
                 modifier,
-                composer,
-                AnchoredGroupPath.updateChangedFlags(0x1),
             )
         }
     }

@@ -4,7 +4,7 @@
  */
 package com.github.kr328.clash.design.compose.screen.auth
 
-internal data class RegisterUiState(
+data class RegisterUiState(
     val email: String,
     val code: String,
     val password: String,
