@@ -34,7 +34,7 @@ class PanelRepository(context: Context) {
      */
     fun currentEmail(): String = authStore.currentSession()?.email.orEmpty()
 
-    suspend fun fetchInvite(): PanelInviteInfo = withApi { client, session ->
+    suspend fun fetchInvite(): PanelInviteInfo = withApi { session -> val client = this
         client.fetchInvite(session)
     }.let { invite ->
         val baseUrl = panelBaseUrl().trim().trimEnd('/')
@@ -62,7 +62,7 @@ class PanelRepository(context: Context) {
         // Tries the v1 path, then v2. An exception on one path yields null so the next is tried,
         // and the first non-null account wins. The outer runCatching turns a missing session or
         // any other failure into null.
-        withApi { client, session ->
+        withApi { session -> val client = this
             listOf("/api/v1/crow-team/mine", "/api/v2/crow-team/mine")
                 .firstNotNullOfOrNull { path ->
                     try {
@@ -80,7 +80,7 @@ class PanelRepository(context: Context) {
      * Asks the panel to generate an invite code, then reloads the invite info.
      */
     suspend fun generateInvite(): PanelInviteInfo {
-        withApi { client, session ->
+        withApi { session -> val client = this
             val saveJson = client.getAuthenticatedJson(
                 session = session,
                 path = "/api/v1/user/invite/save",
@@ -138,7 +138,7 @@ class PanelRepository(context: Context) {
         block(client, session)
     }
 
-    suspend fun fetchPlans(): List<PanelPlan> = withApi { client, session ->
+    suspend fun fetchPlans(): List<PanelPlan> = withApi { session -> val client = this
         XboardApiClient.extractList(
             client.getAuthenticatedJson(session, "/api/v1/user/plan/fetch", false),
         ).mapNotNull { obj ->
@@ -191,7 +191,7 @@ class PanelRepository(context: Context) {
     /**
      * The name falls back to the "payment" field, then to a fixed label.
      */
-    suspend fun fetchPaymentMethods(): List<PanelPaymentMethod> = withApi { client, session ->
+    suspend fun fetchPaymentMethods(): List<PanelPaymentMethod> = withApi { session -> val client = this
         XboardApiClient.extractList(
             client.getAuthenticatedJson(session, "/api/v1/user/order/getPaymentMethod", false),
         ).map { obj ->
@@ -206,7 +206,7 @@ class PanelRepository(context: Context) {
      * The summary is the first non-blank of several text fields. Missing or zero timestamps become
      * null, and the descending sort places those notices last.
      */
-    suspend fun fetchNotices(): List<PanelNotice> = withApi { client, session ->
+    suspend fun fetchNotices(): List<PanelNotice> = withApi { session -> val client = this
         XboardApiClient.extractList(
             client.getAuthenticatedJson(session, "/api/v1/user/notice/fetch", false),
         ).map { obj ->
@@ -230,7 +230,7 @@ class PanelRepository(context: Context) {
      * Only the IO dispatch and the session check are added here; the URL comes from the client
      * unparsed.
      */
-    suspend fun fetchSubscribeUrl(): String = withApi { client, session ->
+    suspend fun fetchSubscribeUrl(): String = withApi { session -> val client = this
         client.getSubscribeUrl(session)
     }
 }

@@ -18,7 +18,7 @@ public abstract class ShareAppLauncher {
             Collections.singletonList("com.tencent.mm");
 
     public static final java.util.List<String> FEISHU_PACKAGES =
-            kotlin.collections.CollectionsKt__CollectionsKt.listOf(
+            kotlin.collections.CollectionsKt.listOf(
                     "com.ss.android.lark",
                     "com.larksuite.suite"
             );

@@ -4,17 +4,13 @@
  */
 package com.github.kr328.clash.service.data;
 
-import androidx.compose.ui.text.android.LayoutHelper;
-
-import okhttp3.Request$Builder;
-
 public abstract class DaosKt {
 
-    public static final Request$Builder ImportedDao() {
+    public static final ImportedDao ImportedDao() {
         return Database.Companion.getDatabase().openImportedDao();
     }
 
-    public static final LayoutHelper PendingDao() {
+    public static final PendingDao PendingDao() {
         return Database.Companion.getDatabase().openPendingDao();
     }
 

@@ -2,24 +2,21 @@
  * Room insertion adapter serving several tables, where the int given to the constructor picks one:
  * 0 inserts into pending with INSERT OR REPLACE, 1 into imported with INSERT OR ABORT, any other
  * value yields the selections insert. createQuery supplies the SQL and bind fills its placeholders
- * from a Pending or, in the default branch, an Imported entity, so the column order in each SQL
- * string and the bind indexes must stay in step.
+ * from a Pending, an Imported or, in the default branch, a Selection entity, so the column order
+ * in each SQL string and the bind indexes must stay in step.
  */
 package com.github.kr328.clash.service.data;
 
-import androidx.compose.ui.text.android.LayoutHelper;
 import androidx.room.EntityInsertionAdapter;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import okhttp3.Request$Builder;
-
-public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
+public final class PendingDao_Impl$1 extends EntityInsertionAdapter<Object> {
     /**
      * Chooses table and conflict policy in both createQuery and bind; fixed at construction.
      */
     public final int $r8$classId;
     /**
-     * The owning DAO, cast in bind according to the class id.
+     * The DAO that owns this adapter.
      */
     public final Object this$0;
 
@@ -51,11 +48,10 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
      * Placeholders are 1-based and follow the column list in createQuery: 1 uuid, 2 name, 3 type,
      * 4 source, 5 to 10 the numeric fields, 11 ageSecretKey.
      */
-    public void bind(FrameworkSQLiteStatement statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.$r8$classId) {
             case 0: {
                 Pending pending = (Pending) obj;
-                Object paragraphBidi = ((LayoutHelper) this.this$0).paragraphBidi;
                 // The uuid is stored in its string form, such as
                 // 123e4567-e89b-12d3-a456-426614174000; a null uuid throws here instead of binding
                 // NULL.
@@ -99,11 +95,9 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
                     return;
                 }
             }
-            default: {
-                // The default branch treats the entity as Imported and binds the same eleven
-                // columns in the same order.
+            case 1: {
+                // The imported branch binds the same eleven columns in the same order.
                 Imported imported = (Imported) obj;
-                Object headers = ((Request$Builder) this.this$0).headers;
                 statement.bindString(1, imported.uuid.toString());
                 String name = imported.name;
                 if (name == null) {
@@ -138,6 +132,13 @@ public final class PendingDao_Impl$1 extends EntityInsertionAdapter {
                     statement.bindString(11, ageSecretKey);
                     return;
                 }
+            }
+            default: {
+                // The selections branch binds the profile uuid, the group and its chosen member.
+                Selection selection = (Selection) obj;
+                statement.bindString(1, selection.uuid.toString());
+                statement.bindString(2, selection.proxy);
+                statement.bindString(3, selection.selected);
             }
         }
     }

@@ -6,15 +6,12 @@
  */
 package com.github.kr328.clash.service.data;
 
-import androidx.compose.ui.text.android.LayoutHelper;
-import androidx.room.EntityInsertionAdapter;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.UUID;
 
-import okhttp3.Request$Builder;
-
-public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
+public final class PendingDao_Impl$2 extends EntityDeletionOrUpdateAdapter<Object> {
     public final int $r8$classId;
     public final Object this$0;
 
@@ -38,11 +35,10 @@ public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
         }
     }
 
-    public final void bind(FrameworkSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.$r8$classId) {
             case 0: {
                 Pending pending = (Pending) obj;
-                Object paragraphBidi = ((LayoutHelper) this.this$0).paragraphBidi;
                 // Read once so the same value feeds both the SET value at index 1 and the WHERE
                 // key at index 12.
                 UUID uuid = pending.uuid;
@@ -92,7 +88,6 @@ public final class PendingDao_Impl$2 extends EntityInsertionAdapter {
             // placeholders.
             default: {
                 Imported imported = (Imported) obj;
-                Object headers = ((Request$Builder) this.this$0).headers;
                 UUID uuid = imported.uuid;
                 statement.bindString(1, uuid.toString());
                 String name = imported.name;

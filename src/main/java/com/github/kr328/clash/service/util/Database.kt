@@ -4,8 +4,8 @@
  */
 package com.github.kr328.clash.service.util
 
-import com.github.kr328.clash.service.data.ImportedDao
-import com.github.kr328.clash.service.data.PendingDao
+import com.github.kr328.clash.service.data.DaosKt.ImportedDao
+import com.github.kr328.clash.service.data.DaosKt.PendingDao
 import java.util.UUID
 
 suspend fun generateProfileUUID(): UUID {
