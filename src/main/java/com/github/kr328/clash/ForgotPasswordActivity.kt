@@ -148,7 +148,7 @@ class ForgotPasswordActivity : BaseActivity() {
             return
         }
 
-        design.setLoading(getString(R.string.auth_resetting_password))
+        design.setLoading(true, getString(R.string.auth_resetting_password))
         try {
             withContext(Dispatchers.IO) {
                 authRepository.resetPasswordViaCloud(email, emailCode, password)
@@ -160,7 +160,7 @@ class ForgotPasswordActivity : BaseActivity() {
         } finally {
             // Runs after success and after AuthException alike, clearing the loading message set
             // before the call.
-            design.setLoading(null, enabled = false)
+            design.setLoading(false)
         }
     }
 

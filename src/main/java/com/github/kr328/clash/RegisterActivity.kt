@@ -90,7 +90,7 @@ class RegisterActivity : BaseActivity() {
         // available again after about a minute.
         for (i in seconds downTo 1) {
             design.setSendCodeEnabled(
-                text = getString(R.string.auth_resend_code, i),
+                label = getString(R.string.auth_resend_code, i),
                 enabled = false,
             )
             delay(1000)
@@ -161,9 +161,9 @@ class RegisterActivity : BaseActivity() {
                     onProgress = { step ->
                         launch {
                             val msg = when (step) {
-                                LoginFlowStep.SELECTING_ENDPOINT -> getString(R.string.auth_progress_endpoints)
-                                LoginFlowStep.SIGNING_IN -> getString(R.string.auth_signing_in)
-                                LoginFlowStep.SYNCING_SUBSCRIPTION -> getString(R.string.auth_importing_subscription)
+                                LoginFlowStep.Endpoints -> getString(R.string.auth_progress_endpoints)
+                                LoginFlowStep.Login -> getString(R.string.auth_signing_in)
+                                LoginFlowStep.Subscription -> getString(R.string.auth_importing_subscription)
                             }
                             design.setLoading(true, msg)
                         }

@@ -26,12 +26,13 @@ import com.github.kr328.clash.design.compose.ComposeDesign
 import com.github.kr328.clash.design.compose.component.CrowBottomNavBar
 import com.github.kr328.clash.design.compose.component.CrowBottomNavEntry
 import com.github.kr328.clash.design.compose.component.CrowNavIconAsset
-import com.github.kr328.clash.design.compose.component.CrowPlanDetailContent
 import com.github.kr328.clash.design.compose.component.CrowPlanDetailState
+import com.github.kr328.clash.design.compose.component.PlanDetailContent
 import com.github.kr328.clash.design.compose.screen.main.CrowMainTab
 import com.github.kr328.clash.design.compose.screen.main.CrowMainUiState
 import com.github.kr328.clash.design.compose.theme.CrowVpnTheme
 import com.github.kr328.clash.design.compose.theme.crowDialogSurface
+import com.github.kr328.clash.design.model.DarkMode
 import com.github.kr328.clash.design.store.UiStore
 
 /**
@@ -56,31 +57,30 @@ class CrowLogsDesign1(
         when (kind) {
             1 -> {
                 // Reading LocalConfiguration makes this branch recompose on configuration changes,
-                // so a system night-mode switch reaches the System case.
+                // so a system night-mode switch reaches the Auto case.
                 val configuration = LocalConfiguration.current
                 // remember has no keys, so one UiStore is built on first composition, from the
                 // application context behind composeView, and is reused afterwards.
                 val uiStore = remember {
                     UiStore((first as ComposeDesign).composeView.context.applicationContext)
                 }
-                // For System, the night bits are masked out of uiMode and compared with
+                // For Auto, the night bits are masked out of uiMode and compared with
                 // UI_MODE_NIGHT_YES: a night configuration gives true, a day or undefined one
-                // false. Light and Dark ignore the configuration.
+                // false. ForceLight and ForceDark ignore the configuration.
                 val darkTheme =
                     when (uiStore.darkMode) {
-                        UiStore.DarkMode.System ->
+                        DarkMode.Auto ->
                             (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                                 Configuration.UI_MODE_NIGHT_YES
-                        UiStore.DarkMode.Light -> false
-                        UiStore.DarkMode.Dark -> true
+                        DarkMode.ForceLight -> false
+                        DarkMode.ForceDark -> true
                     }
                 val content = second as @Composable () -> Unit
                 CrowVpnTheme(darkTheme) {
                     content()
                 }
             }
-            // Full-width card with 28 dp corners on the dialog surface colour, a 62 dp default
-            // elevation and 12 dp given for the pressed state.
+            // Full-width card with 28 dp corners on the dialog surface colour and a 12 dp elevation.
             2 ->
                 Card(
                     modifier = Modifier.fillMaxWidth(),
@@ -89,13 +89,12 @@ class CrowLogsDesign1(
                         containerColor = crowDialogSurface(),
                     ),
                     elevation = androidx.compose.material3.CardDefaults.cardElevation(
-                        defaultElevation = 62.dp,
-                        pressedElevation = 12.dp,
+                        defaultElevation = 12.dp,
                     ),
                 ) {
                     // The state comes from second and the callback from first, the reverse of
                     // their constructor order.
-                    CrowPlanDetailContent(
+                    PlanDetailContent(
                         second as CrowPlanDetailState,
                         first as () -> Unit,
                     )

@@ -13,12 +13,12 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import com.github.kr328.clash.ForgotPasswordActivity
 import com.github.kr328.clash.design.compose.ComposeDesign
-import com.github.kr328.clash.design.compose.screen.auth.ForgotPasswordScreen
 import com.github.kr328.clash.design.compose.screen.auth.ForgotPasswordUiState
+import com.google.android.gms.internal.mlkit_vision_common.zzhv.ForgotPasswordScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ForgotPasswordDesign(context: ForgotPasswordActivity) : ComposeDesign<Request>(context) {
+class ForgotPasswordDesign(context: ForgotPasswordActivity) : ComposeDesign(context) {
     /**
      * Reset carries a snapshot of all four form fields as they were when the reset action fired.
      */
@@ -50,7 +50,7 @@ class ForgotPasswordDesign(context: ForgotPasswordActivity) : ComposeDesign<Requ
             confirmPasswordError = null,
             sendCodeLabel = "",
             sendCodeEnabled = true,
-            isLoading = false,
+            loading = false,
             loadingMessage = "",
         ),
         neverEqualPolicy(),
@@ -101,7 +101,7 @@ class ForgotPasswordDesign(context: ForgotPasswordActivity) : ComposeDesign<Requ
         withContext(Dispatchers.Main) {
             uiState =
                 uiState.copy(
-                    isLoading = loading,
+                    loading = loading,
                     loadingMessage = message ?: uiState.loadingMessage,
                 )
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class LoginDesign(
     activity: LoginActivity,
-) : ComposeDesign<LoginDesign.Request>(activity) {
+) : ComposeDesign(activity) {
     /**
      * neverEqualPolicy makes every assignment notify readers, even when the new copy equals the
      * old one.
@@ -68,7 +68,7 @@ class LoginDesign(
         // The progress step is only kept while loading
         uiState = uiState.copy(
             loading = loading,
-            loginProgressStep = if (loading) progressStep else null,
+            progressStep = if (loading) progressStep else null,
         )
     }
 

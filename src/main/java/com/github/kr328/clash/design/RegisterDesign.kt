@@ -12,6 +12,7 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.setValue
 import com.github.kr328.clash.RegisterActivity
 import com.github.kr328.clash.design.compose.ComposeDesign
+import com.github.kr328.clash.design.compose.screen.auth.RegisterScreen
 import com.github.kr328.clash.design.compose.screen.auth.RegisterUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +36,7 @@ class RegisterDesign(context: RegisterActivity) : ComposeDesign(context) {
             confirmPasswordError = null,
             sendCodeLabel = "",
             sendCodeEnabled = true,
-            isLoading = false,
+            loading = false,
             loadingMessage = "",
         ),
         neverEqualPolicy(),
@@ -57,7 +58,7 @@ class RegisterDesign(context: RegisterActivity) : ComposeDesign(context) {
         bindContent {
             // Callbacks read uiState when they fire, so Register carries the fields as typed at
             // tap time, and trySend never suspends the UI.
-            RegisterContent(
+            RegisterScreen(
                 uiState = uiState,
                 onEmailChange = { uiState = uiState.copy(email = it) },
                 onPasswordChange = { uiState = uiState.copy(password = it) },
@@ -110,7 +111,7 @@ class RegisterDesign(context: RegisterActivity) : ComposeDesign(context) {
      */
     suspend fun setLoading(loading: Boolean, message: String? = null) = withContext(Dispatchers.Main) {
         uiState = uiState.copy(
-            isLoading = loading,
+            loading = loading,
             loadingMessage = message ?: uiState.loadingMessage,
         )
     }

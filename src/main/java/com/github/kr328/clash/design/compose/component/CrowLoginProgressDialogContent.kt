@@ -1,39 +1,43 @@
 /*
  * Renders one of two Compose contents from a single Function2 class, chosen by classId on each
  * invoke. With classId 0, the four Any? fields are cast to a title, a hint, step labels and the
- * current step, and passed to a full-width Card whose body is a remembered CrowLogFileRowContent.
+ * current step, and drawn in a full-width Card as the title, one row per step and the hint.
  * With any other classId, the same four fields are cast to zero-argument callbacks, and four
  * CrowSettingsItem rows are emitted in a fixed order. Each row gets a Filled icon that is built
- * lazily and cached in a static field. Both branches first check whether Compose can skip the
- * group, so invoke must run inside a composition using the composer it receives.
+ * lazily and cached in a file-level field. invoke must run inside a composition.
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.camera.core.impl.Quirks
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material.icons.filled.DnsKt
-import androidx.compose.material.icons.filled.ExtensionKt
-import androidx.compose.material.icons.filled.SettingsKt
-import androidx.compose.material3.CardColors
+import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CardElevation
-import androidx.compose.material3.CardKt
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ThreadMap_jvmKt
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 
 import com.crowvpn.app.R
-import com.github.kr328.clash.design.compose.screen.logs.CrowLogFileRowContent
+import com.github.kr328.clash.design.compose.theme.crowSubtitleColor
+import com.google.android.gms.internal.mlkit_vision_common.zzhk
 import com.google.android.gms.internal.mlkit_vision_common.zzhr
 import com.google.android.gms.internal.mlkit_vision_common.zzih
 
-import okio._SegmentedByteString
+// The four settings icons, each built on first use and kept for later calls.
+private var _apps: ImageVector? = null
+private var _dns: ImageVector? = null
+private var _extension: ImageVector? = null
+private var _settings: ImageVector? = null
 
 /**
  * Shared composable lambda: with [classId] 0 it draws the login progress card,
@@ -45,7 +49,7 @@ class CrowLoginProgressDialogContent(
     @JvmField val stepLabels: Any?,
     @JvmField val currentStep: Any?,
     @JvmField val classId: Int,
-) : Function2<ComposerImpl, Int, Unit> {
+) {
 
     /**
      * The class never validates classId, so any value other than 0 selects the settings rows.
@@ -53,23 +57,12 @@ class CrowLoginProgressDialogContent(
      * run time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                // The group is skipped only when the low two bits of changed equal 2 and the
-                // composer allows skipping. For example, changed = 6 gives 6 and 3 = 2, so a
-                // skipping composer keeps its previous output, while changed = 1 gives 1 and the
-                // card is drawn.
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Card layout values: full width from the shared FillWholeMaxWidth element, a
-                    // rounded shape built from 20, and the container colour read from
-                    // zzih.crowDialogSurface through the composer.
-                    val element: FillElement = SizeKt.FillWholeMaxWidth
-                    val shape: RoundedCornerShape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(20)
-                    val colors: CardColors = CardDefaults.cardColors_ro_MJ88(zzih.crowDialogSurface(composer), composer)
-                    val elevation: CardElevation = CardDefaults.cardElevation_aqJV_2Y(62, 12)
+                    // Card layout values: full width, a rounded shape built from 20, and the
+                    // container colour read from zzih.crowDialogSurface.
                     // Each cast throws if its field is null or has another type. A classId 0
                     // instance therefore needs a String title, a String hint, a List and a
                     // CrowLoginProgressStep, and this cast does not check the list's element type.
@@ -77,26 +70,29 @@ class CrowLoginProgressDialogContent(
                     val step = currentStep as CrowLoginProgressStep
                     val titleText = title as String
                     val hintText = activeHint as String
-                    // The card has no border (the null). Its body is the CrowLogFileRowContent
-                    // built from the four cast values, wrapped by rememberComposableLambda under a
-                    // fixed key.
-                    CardKt.Card(
-                        element, shape, colors, elevation, null,
-                        ThreadMap_jvmKt.rememberComposableLambda(
-                            -1301811756,
-                            CrowLogFileRowContent(titleText, hintText, list, step), composer
-                        ), composer, 196614, 16
-                    )
-                }
+                    // The card has no border. Its body is the title, one row per step (done
+                    // before the current step, running at it) and the hint.
+                    Card(
+                        Modifier.fillMaxWidth(),
+                        RoundedCornerShape(20.dp),
+                        CardDefaults.cardColors(containerColor = zzih.crowDialogSurface()),
+                        CardDefaults.cardElevation(defaultElevation = 12.dp),
+                    ) {
+                        Column(Modifier.padding(24.dp)) {
+                            Text(titleText, style = MaterialTheme.typography.titleLarge)
+                            Spacer(Modifier.height(16.dp))
+                            list.forEachIndexed { index, label ->
+                                zzhk.LoginProgressStepRow(label, index == step.ordinal, index < step.ordinal)
+                            }
+                            Spacer(Modifier.height(12.dp))
+                            Text(hintText, style = MaterialTheme.typography.bodyMedium, color = crowSubtitleColor())
+                        }
+                    }
             }
             else -> {
-                // This is the same skip test as the card branch. When it passes, all four rows and
-                // their icon lookups are bypassed together.
-                if ((changed and 3) == 2 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
+                run {
                     // Icons are built lazily once and cached in their static holders
-                    var appsIcon: ImageVector? = _SegmentedByteString._apps
+                    var appsIcon: ImageVector? = _apps
                     // On the first invocation the static holder is empty and the icon is built
                     // here. Later invocations, from any instance, reuse the stored ImageVector and
                     // skip the path code entirely.
@@ -104,15 +100,14 @@ class CrowLoginProgressDialogContent(
                         // The arguments give the icon name, a 24 by 24 default size and a 24 by 24
                         // viewport, so path coordinates map one to one onto icon units.
                         val builder = ImageVector.Builder(
-                            "Filled.Apps", 24.0f, 24.0f, 24.0f,
-                            24.0f, 0L, 0, false, 96
+                            "Filled.Apps", 24.dp, 24.dp, 24.0f, 24.0f
                         )
                         // Every path in these four icons is filled with this solid black brush.
                         val color = SolidColor(Color.Black)
-                        // Quirks collects the path commands in call order, and addPath later
-                        // receives its mQuirks value. Reordering these calls therefore changes the
+                        // PathBuilder collects the path commands in call order, and addPath later
+                        // receives its nodes. Reordering these calls therefore changes the
                         // outline.
-                        val quirks = Quirks()
+                        val quirks = PathBuilder()
                         // Each block of a moveTo, four edges and a close outlines one 4 by 4
                         // square. This first one runs (4,8) to (8,8) to (8,4) to (4,4) and back to
                         // (4,8).
@@ -178,28 +173,27 @@ class CrowLoginProgressDialogContent(
                         // All collected commands become a single path. Only the fill brush is set,
                         // and the other path attributes take their defaults through the $default
                         // helper.
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, quirks.mQuirks, color)
+                        builder.addPath(quirks.nodes, fill = color)
                         appsIcon = builder.build()
                         // Storing the icon makes later invocations skip the rebuild. The holder is
                         // static state shared with any other code that reads the same field.
-                        _SegmentedByteString._apps = appsIcon
+                        _apps = appsIcon
                     }
                     // The first row uses the R.string.app label, and its click handler is the
                     // title field, which in this branch must hold a zero-argument function or the
                     // cast throws.
                     zzhr.CrowSettingsItem(
-                        appsIcon, StringResources_androidKt.stringResource(R.string.app, composer),
-                        title as () -> Unit, null, null, null, false, false, composer, 0, 248
+                        appsIcon, stringResource(R.string.app),
+                        title as () -> Unit,
                     )
-                    // Same lazy build-and-cache pattern as above, using DnsKt._dns as the cache.
-                    var dnsIcon: ImageVector? = DnsKt._dns
+                    // Same lazy build-and-cache pattern as above, using _dns as the cache.
+                    var dnsIcon: ImageVector? = _dns
                     if (dnsIcon == null) {
                         val builder = ImageVector.Builder(
-                            "Filled.Dns", 24.0f, 24.0f, 24.0f,
-                            24.0f, 0L, 0, false, 96
+                            "Filled.Dns", 24.dp, 24.dp, 24.0f, 24.0f
                         )
                         val color = SolidColor(Color.Black)
-                        val quirks = Quirks()
+                        val quirks = PathBuilder()
                         // Traced from (20,13), this outline is a rectangle from x 3 to 21 and y 13
                         // to 21, with each corner rounded by a relative curve spanning one unit in
                         // x and y. The block starting at (20,3) repeats it from y 3 to 11.
@@ -239,26 +233,25 @@ class CrowLoginProgressDialogContent(
                         quirks.reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
                         quirks.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
                         quirks.close()
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, quirks.mQuirks, color)
+                        builder.addPath(quirks.nodes, fill = color)
                         dnsIcon = builder.build()
-                        DnsKt._dns = dnsIcon
+                        _dns = dnsIcon
                     }
                     // The second row uses the network label, and its click handler comes from
                     // activeHint.
                     zzhr.CrowSettingsItem(
-                        dnsIcon, StringResources_androidKt.stringResource(R.string.network, composer),
-                        activeHint as () -> Unit, null, null, null, false, false, composer, 0, 248
+                        dnsIcon, stringResource(R.string.network),
+                        activeHint as () -> Unit,
                     )
-                    // Same lazy build-and-cache pattern, using ExtensionKt._extension as the
+                    // Same lazy build-and-cache pattern, using _extension as the
                     // cache.
-                    var extensionIcon: ImageVector? = ExtensionKt._extension
+                    var extensionIcon: ImageVector? = _extension
                     if (extensionIcon == null) {
                         val builder = ImageVector.Builder(
-                            "Filled.Extension", 24.0f, 24.0f,
-                            24.0f, 24.0f, 0L, 0, false, 96
+                            "Filled.Extension", 24.dp, 24.dp, 24.0f, 24.0f
                         )
                         val color = SolidColor(Color.Black)
-                        val quirks = Quirks()
+                        val quirks = PathBuilder()
                         // This single closed outline mixes absolute and relative commands, so one
                         // wrong form shifts every later point. For example, from (19,7) the
                         // relative curve ends at (17,5), then h-4 reaches (13,5) and V3.5 reaches
@@ -293,26 +286,24 @@ class CrowLoginProgressDialogContent(
                         quirks.curveToRelative(1.38f, 0.0f, 2.5f, -1.12f, 2.5f, -2.5f)
                         quirks.reflectiveCurveTo(21.88f, 11.0f, 20.5f, 11.0f)
                         quirks.close()
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, quirks.mQuirks, color)
+                        builder.addPath(quirks.nodes, fill = color)
                         extensionIcon = builder.build()
-                        ExtensionKt._extension = extensionIcon
+                        _extension = extensionIcon
                     }
                     // The third row uses the override label, and its click handler comes from
                     // stepLabels.
                     zzhr.CrowSettingsItem(
                         extensionIcon,
-                        StringResources_androidKt.stringResource(R.string.override, composer), stepLabels as () -> Unit, null,
-                        null, null, false, false, composer, 0, 248
+                        stringResource(R.string.override), stepLabels as () -> Unit,
                     )
-                    // Same lazy build-and-cache pattern, using SettingsKt._settings as the cache.
-                    var settingsIcon: ImageVector? = SettingsKt._settings
+                    // Same lazy build-and-cache pattern, using _settings as the cache.
+                    var settingsIcon: ImageVector? = _settings
                     if (settingsIcon == null) {
                         val builder = ImageVector.Builder(
-                            "Filled.Settings", 24.0f, 24.0f,
-                            24.0f, 24.0f, 0L, 0, false, 96
+                            "Filled.Settings", 24.dp, 24.dp, 24.0f, 24.0f
                         )
                         val color = SolidColor(Color.Black)
-                        val quirks = Quirks()
+                        val quirks = PathBuilder()
                         // The gear outline starts at (19.14,12.94) and alternates short straight
                         // and curved segments around the rim. Before closing, it returns to that
                         // same point with an explicit lineTo.
@@ -365,17 +356,16 @@ class CrowLoginProgressDialogContent(
                         quirks.reflectiveCurveToRelative(3.6f, 1.62f, 3.6f, 3.6f)
                         quirks.reflectiveCurveTo(13.98f, 15.6f, 12.0f, 15.6f)
                         quirks.close()
-                        ImageVector.Builder.`addPath_oIyEayM$default`(builder, quirks.mQuirks, color)
+                        builder.addPath(quirks.nodes, fill = color)
                         settingsIcon = builder.build()
-                        SettingsKt._settings = settingsIcon
+                        _settings = settingsIcon
                     }
                     // The fourth row uses the meta_features label, and its click handler comes
-                    // from currentStep. It is the only row that passes 1572864 and 184 as its
-                    // trailing integers instead of 0 and 248.
+                    // from currentStep. It is the only row drawn without a divider.
                     zzhr.CrowSettingsItem(
                         settingsIcon,
-                        StringResources_androidKt.stringResource(R.string.meta_features, composer), currentStep as () -> Unit,
-                        null, null, null, false, false, composer, 1572864, 184
+                        stringResource(R.string.meta_features), currentStep as () -> Unit,
+                        showDivider = false,
                     )
                 }
             }

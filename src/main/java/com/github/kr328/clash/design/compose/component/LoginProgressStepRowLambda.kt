@@ -1,11 +1,10 @@
 /*
- * Holds a label and two flags, and when invoked passes them with the composer to
+ * Holds a label and two flags, and when invoked passes them to
  * zzhk.LoginProgressStepRow.
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 import com.google.android.gms.internal.mlkit_vision_common.zzhk
 
@@ -14,11 +13,10 @@ class LoginProgressStepRowLambda(
     @JvmField val running: Boolean,
     @JvmField val done: Boolean,
     @Suppress("UNUSED_PARAMETER") changed: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changedFlags: Int) {
-        // Both the constructor's changed value and the incoming changedFlags are ignored, so every
-        // call passes updateChangedFlags(1).
-        val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
-        zzhk.LoginProgressStepRow(label, running, done, composer, updateChangedFlags)
+) {
+    @Composable
+    operator fun invoke() {
+        // The constructor's changed value is ignored.
+        zzhk.LoginProgressStepRow(label, running, done)
     }
 }

@@ -4,8 +4,7 @@
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 import com.google.android.gms.internal.mlkit_vision_common.zzhk
 
@@ -13,11 +12,9 @@ class StepIndicatorLambda(
     @JvmField val changed: Int,
     @JvmField val done: Boolean,
     @JvmField val current: Boolean,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(composer: ComposerImpl, changedFlags: Int) {
-        // The stored changed value is ORed with 1, so its lowest bit is always set before
-        // conversion; the invoke argument is ignored.
-        val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
-        zzhk.StepIndicator(done, current, composer, updateChangedFlags)
+) {
+    @Composable
+    operator fun invoke() {
+        zzhk.StepIndicator(done, current)
     }
 }

@@ -1,19 +1,17 @@
 /*
- * Wraps one of two screen calls in a single restart lambda, so the composer can call it again with
- * a new composer when that screen must recompose. Each constructor picks the target by setting
+ * Wraps one of two screen calls in a single callable object. Each constructor picks the target by setting
  * classId and stores the state plus eight callbacks in shared fields. invoke then casts them back
  * to the types that target expects and passes them on in the target's own parameter order.
  */
 package com.github.kr328.clash.design.compose.screen.auth
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import com.github.kr328.clash.design.compose.screen.checkout.PlanCheckoutUiState
 import com.google.android.gms.internal.mlkit_vision_common.zzhv
 import com.google.android.gms.internal.mlkit_vision_common.zzhz
 
 // Shared recomposition callback: classId 0 re-enters the forgot-password screen, 1 the plan checkout screen.
-class ForgotPasswordScreenLambda : Function2<ComposerImpl, Int, Unit> {
+class ForgotPasswordScreenLambda {
     /**
      * Any value other than 0 routes invoke to the checkout branch, because invoke uses else rather
      * than matching 1.
@@ -80,38 +78,32 @@ class ForgotPasswordScreenLambda : Function2<ComposerImpl, Int, Unit> {
         this.arg8 = function03
     }
 
-    override fun invoke(composer: ComposerImpl, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (this.classId) {
             0 -> {
-                // The changed mask handed on is derived from the constant 1, not from the incoming
-                // changed value, which this method does not read.
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
                 zzhv.ForgotPasswordScreen(
                     this.state as ForgotPasswordUiState,
-                    this.arg2,
-                    this.arg3,
-                    this.arg4 as Function1<*, *>,
-                    this.arg5 as Function1<*, *>,
-                    this.arg6,
-                    this.arg7,
-                    this.arg8,
-                    composer,
-                    updateChangedFlags,
+                    this.arg2 as (String) -> Unit,
+                    this.arg3 as (String) -> Unit,
+                    this.arg4 as (String) -> Unit,
+                    this.arg5 as (String) -> Unit,
+                    this.arg6 as () -> Unit,
+                    this.arg7 as () -> Unit,
+                    this.arg8 as () -> Unit,
                 )
             }
             else -> {
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(1)
                 zzhz.PlanCheckoutScreen(
                     this.state as PlanCheckoutUiState,
-                    this.arg6,
-                    this.arg2,
-                    this.arg3,
-                    this.arg7,
-                    this.arg8,
-                    this.arg4 as Function0<*>,
-                    this.arg5 as Function0<*>,
-                    composer,
-                    updateChangedFlags,
+                    this.arg6 as () -> Unit,
+                    this.arg2 as (Int) -> Unit,
+                    this.arg3 as (Int) -> Unit,
+                    this.arg7 as () -> Unit,
+                    this.arg8 as () -> Unit,
+                    this.arg4 as () -> Unit,
+                    this.arg5 as () -> Unit,
                 )
             }
         }

@@ -40,6 +40,10 @@ import androidx.compose.ui.unit.dp
 import com.crowvpn.app.R
 import com.github.kr328.clash.design.compose.theme.AccentBlue
 import com.github.kr328.clash.design.compose.theme.CrowButtonShape
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthField
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthLogoHeader
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthPrimaryText
+import com.google.android.gms.internal.mlkit_vision_common.zzbr.CrowAuthSecondaryText
 
 internal class LoginScreenContent(
     private val state: LoginUiState,

@@ -1,12 +1,10 @@
 /*
- * Adapts a RegisterScreen call to the Function2<Composer, Int, Unit> shape: the constructor
- * captures the UI state and eight callbacks, and invoke forwards them unchanged and in the same
- * order, together with the composer.
+ * Adapts a RegisterScreen call to a callable object: the constructor captures the UI state and
+ * eight callbacks, and invoke forwards them unchanged and in the same order.
  */
 package com.github.kr328.clash.design.compose.screen.auth
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 internal class RegisterScreenLambda(
     private val state: RegisterUiState,
@@ -18,14 +16,9 @@ internal class RegisterScreenLambda(
     private val onBack: () -> Unit,
     private val onRegister: () -> Unit,
     private val onSendCode: () -> Unit,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // The forwarded flags always come from updateChangedFlags(1); the changed argument passed
-        // to invoke is not read.
-        val changedFlags = updateChangedFlags(1)
+) {
+    @Composable
+    operator fun invoke() {
         RegisterScreen(
             state,
             onInviteChange,
@@ -36,8 +29,6 @@ internal class RegisterScreenLambda(
             onBack,
             onRegister,
             onSendCode,
-            composer,
-            changedFlags,
         )
     }
 }
