@@ -56,15 +56,15 @@ object CrowNoticeHtmlLocalization {
 
         val primary = when (locale) {
             // A blank system tag is treated as English.
-            AppLocale.FOLLOW_SYSTEM -> systemLanguageTag.ifBlank { "en" }
-            AppLocale.ZH_CN -> "zh-Hans"
-            AppLocale.ZH_HK -> "zh-Hant"
-            AppLocale.ZH_TW -> "zh-Hant"
-            AppLocale.EN -> "en"
-            AppLocale.JA -> "ja"
-            AppLocale.KO -> "ko"
-            AppLocale.RU -> "ru"
-            AppLocale.VI -> "vi"
+            AppLocale.System -> systemLanguageTag.ifBlank { "en" }
+            AppLocale.ChineseSimplified -> "zh-Hans"
+            AppLocale.ChineseTraditionalHK -> "zh-Hant"
+            AppLocale.ChineseTraditionalTW -> "zh-Hant"
+            AppLocale.English -> "en"
+            AppLocale.Japanese -> "ja"
+            AppLocale.Korean -> "ko"
+            AppLocale.Russian -> "ru"
+            AppLocale.Vietnamese -> "vi"
         }
 
         val chain = mutableListOf<String>()
@@ -76,7 +76,7 @@ object CrowNoticeHtmlLocalization {
         if (baseTag.isNotEmpty()) chain += baseTag
 
         when (locale) {
-            AppLocale.FOLLOW_SYSTEM -> {
+            AppLocale.System -> {
                 val ln = primary.lowercase()
                 if (ln.startsWith("zh")) {
                     // Example: system `zh-TW` builds the order `zh-TW`, `zh`, `zh-Hant`, `zh-HK`,
@@ -89,11 +89,11 @@ object CrowNoticeHtmlLocalization {
                     }
                 }
             }
-            AppLocale.ZH_CN -> chain += listOf("zh-CN", "zh")
-            AppLocale.ZH_TW -> chain += listOf("zh-TW", "zh-HK")
-            AppLocale.ZH_HK -> chain += listOf("zh-HK", "zh-TW")
-            AppLocale.JA -> chain += "ja-JP"
-            AppLocale.KO -> chain += "ko-KR"
+            AppLocale.ChineseSimplified -> chain += listOf("zh-CN", "zh")
+            AppLocale.ChineseTraditionalTW -> chain += listOf("zh-TW", "zh-HK")
+            AppLocale.ChineseTraditionalHK -> chain += listOf("zh-HK", "zh-TW")
+            AppLocale.Japanese -> chain += "ja-JP"
+            AppLocale.Korean -> chain += "ko-KR"
             else -> Unit
         }
 

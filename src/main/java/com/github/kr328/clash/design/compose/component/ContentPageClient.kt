@@ -10,14 +10,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 internal class ContentPageClient(
     /** Handler used to schedule the delayed height re-checks. */
     private val remeasureHandler: Handler,
     /** Called once the last height re-check has been applied. */
     private val onContentReady: (() -> Unit)?,
-    private val contentHeightPx: ParcelableSnapshotMutableIntState,
+    private val contentHeightPx: MutableIntState,
 ) : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             // A null view ends here, and no height is measured.

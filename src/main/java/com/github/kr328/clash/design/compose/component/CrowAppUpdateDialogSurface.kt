@@ -11,10 +11,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -57,6 +60,7 @@ class CrowAppUpdateDialogSurface(
                     .align(Alignment.End)
                     .padding(top = 4.dp, end = 4.dp),
             ) {
+                Icon(Icons.Filled.Close, contentDescription = null)
             }
             // version is the format argument of the title resource, and it is shown even when
             // blank.
@@ -100,6 +104,7 @@ class CrowAppUpdateDialogSurface(
                         .weight(1f)
                         .padding(end = 8.dp),
                 ) {
+                    Text(stringResource(R.string.crow_update_later))
                 }
                 // Zero elevation keeps this button flat against the card, which casts its own 12dp
                 // shadow.
@@ -110,6 +115,7 @@ class CrowAppUpdateDialogSurface(
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp),
                     modifier = Modifier.weight(1f),
                 ) {
+                    Text(stringResource(R.string.crow_update_now))
                 }
             }
         }

@@ -192,7 +192,7 @@ fun LazyItemScope.LogsHistoryHeader(state: CrowLogsUiState, onClear: () -> Unit)
         )
         // When there are no files the button is not shown, so onClear can only be triggered while
         // there is history to clear.
-        if (state.files.isNotEmpty()) {
+        if (state.logs.isNotEmpty()) {
             IconButton(onClick = onClear) {
                 Icon(Icons.Filled.Delete, contentDescription = null)
             }

@@ -9,6 +9,7 @@
 package com.github.kr328.clash.design.compose.component
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -42,8 +43,7 @@ import androidx.compose.ui.unit.sp
 
 import com.crowvpn.app.R
 import com.github.kr328.clash.design.compose.theme.AccentBlue
-import com.google.android.gms.internal.mlkit_vision_common.CrowModalOverlay
-import com.google.android.gms.internal.mlkit_vision_common.crowClickable
+import com.google.android.gms.internal.mlkit_vision_common.zzhl.CrowModalOverlay
 
 /**
  * The 20.dp radius matches the top corners clipped onto the header image, so both must change
@@ -74,36 +74,32 @@ fun CrowPlanAlertDialog(
     // These when expressions have no else branch, so each must cover every alert kind; adding a
     // kind means adding a branch to all four.
     val titleRes = when (kind) {
-        CrowPlanAlertKind.LowTraffic -> R.string.crow_plan_alert_traffic_title
-        CrowPlanAlertKind.Expired -> R.string.crow_plan_alert_expired_title
+        CrowPlanAlertKind.TrafficExhausted -> R.string.crow_plan_alert_traffic_title
+        CrowPlanAlertKind.PlanExpired -> R.string.crow_plan_alert_expired_title
     }
     val messageRes = when (kind) {
-        CrowPlanAlertKind.LowTraffic -> R.string.crow_plan_alert_traffic_message
-        CrowPlanAlertKind.Expired -> R.string.crow_plan_alert_expired_message
+        CrowPlanAlertKind.TrafficExhausted -> R.string.crow_plan_alert_traffic_message
+        CrowPlanAlertKind.PlanExpired -> R.string.crow_plan_alert_expired_message
     }
     val primaryRes = when (kind) {
-        CrowPlanAlertKind.LowTraffic -> R.string.crow_plan_alert_traffic_primary
-        CrowPlanAlertKind.Expired -> R.string.crow_plan_alert_expired_primary
+        CrowPlanAlertKind.TrafficExhausted -> R.string.crow_plan_alert_traffic_primary
+        CrowPlanAlertKind.PlanExpired -> R.string.crow_plan_alert_expired_primary
     }
     // This is resolved even when closeOnly is set, but stringResource reads it only when the link
     // is shown.
     val secondaryRes = when (kind) {
-        CrowPlanAlertKind.LowTraffic -> R.string.crow_plan_alert_traffic_secondary
-        CrowPlanAlertKind.Expired -> R.string.crow_plan_alert_expired_secondary
+        CrowPlanAlertKind.TrafficExhausted -> R.string.crow_plan_alert_traffic_secondary
+        CrowPlanAlertKind.PlanExpired -> R.string.crow_plan_alert_expired_secondary
     }
     // The same onDismiss is passed to the overlay, the corner button, the main button and the
     // link.
     CrowModalOverlay(onDismiss = onDismiss) {
-        // Pressed elevation (12.dp) is far below the default (62.dp), so the card visibly settles
-        // if it registers a press.
+        // The card floats at a 12.dp elevation above the overlay.
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = DialogShape,
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
-            elevation = CardDefaults.cardElevation(
-                defaultElevation = 62.dp,
-                pressedElevation = 12.dp,
-            ),
+            elevation = CardDefaults.cardElevation(defaultElevation = 12.dp),
         ) {
             Column(
                 modifier = Modifier.fillMaxWidth(),
@@ -206,7 +202,7 @@ fun CrowPlanAlertDialog(
                             text = stringResource(secondaryRes),
                             modifier = Modifier
                                 .padding(top = 16.dp)
-                                .crowClickable { onDismiss(); onSecondary() },
+                                .clickable { onDismiss(); onSecondary() },
                             color = MaterialTheme.colorScheme.onSurface,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.Medium,

@@ -6,7 +6,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 
 import com.github.kr328.clash.design.model.AppLocale;
@@ -44,13 +44,13 @@ public final class CrowSettingsDialogsPickerLambda implements Function2 {
                 ((Number) changedArg).intValue();
                 // changed is ORed with 1 before updateChangedFlags, so 0 becomes 1; the other
                 // branch does the same.
-                final int changedFlags1 = AnchoredGroupPath.updateChangedFlags(changed | 1);
+                final int changedFlags1 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 zzhs.CrowDarkModePickerDialog((DarkMode) selected, onDismiss, onSelected, composer1, changedFlags1);
                 return Unit.INSTANCE;
             default:
                 final var composer = (ComposerImpl) composerArg;
                 ((Number) changedArg).intValue();
-                final int changedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 zzhs.CrowLocalePickerDialog((AppLocale) selected, onDismiss, onSelected, composer, changedFlags);
                 return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -35,7 +35,7 @@ public final class CrowSettingsIconBadgeLambda implements Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         // Only changed is adjusted: it is ORed with 1, so 2 becomes 3, while defaults goes through
         // unchanged.
-        final int changedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         zzhr.CrowSettingsIconBadge_UuyPYSY(icon, modifier, size, offset, (ComposerImpl) composerArg, changedFlags, defaults);
         return Unit.INSTANCE;
     }

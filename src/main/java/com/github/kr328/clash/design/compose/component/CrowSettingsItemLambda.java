@@ -5,7 +5,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -63,7 +63,7 @@ public final class CrowSettingsItemLambda implements Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        final int changedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         zzhr.CrowSettingsItem(icon, title, onClick, modifier, subtitle, trailing, enabled, checked, (ComposerImpl) composerArg, changedFlags, defaults);
         return Unit.INSTANCE;
     }

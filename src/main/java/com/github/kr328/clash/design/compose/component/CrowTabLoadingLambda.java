@@ -5,7 +5,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
@@ -31,13 +31,13 @@ public final class CrowTabLoadingLambda implements Function2 {
         final int changedFlags;
         switch (this.classId) {
             case 0:
-                changedFlags = AnchoredGroupPath.updateChangedFlags(1);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 zzht.CrowTabLoading(modifier, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 // The splash branch passes the constant 49 to updateChangedFlags, where the tab
                 // branch passes 1.
-                changedFlags = AnchoredGroupPath.updateChangedFlags(49);
+                changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
                 zzbp.CrowAppSplashScreen(modifier, composer, changedFlags);
                 return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 
 import com.google.android.gms.internal.mlkit_vision_common.zzhu;
@@ -39,7 +39,7 @@ public final class HomeConnectPillKt$$ExternalSyntheticLambda0 implements Functi
         boolean loading = this.$loading;
         // A fixed flag value goes through updateChangedFlags and is handed to HomeConnectPill as
         // its changed bits. The second invoke argument is never read.
-        int changedFlags = AnchoredGroupPath.updateChangedFlags(3073);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
         zzhu.HomeConnectPill(enabled, connected, onClick, loading, composerImpl, changedFlags);
         return Unit.INSTANCE;
     }

@@ -9,19 +9,19 @@ import com.github.kr328.clash.design.compose.component.CrowPlanAlertKind
 
 sealed class CrowMainDialog {
     data class AccountDetail(
-        val planName: String,
+        val planName: String?,
         val planArtRes: Int?,
-        val expiryLabel: String,
-        val totalTraffic: String,
-        val usedTraffic: String,
-        val remainingTraffic: String,
-        val nextResetLabel: String,
+        val expiryLabel: String?,
+        val totalTraffic: String?,
+        val usedTraffic: String?,
+        val remainingTraffic: String?,
+        val nextResetLabel: String?,
     ) : CrowMainDialog()
 
     data class AppUpdate(
-        val version: String,
-        val body: String,
-        val buildTime: String,
+        val version: String?,
+        val body: String?,
+        val buildTime: String?,
         val onUpdate: () -> Unit,
     ) : CrowMainDialog()
 

@@ -1,0 +1,16 @@
+/*
+ * Holds the plan tab's two prebuilt composable lambdas and reuses the main screen's shared class
+ * for the reset-traffic text and the buy text.
+ */
+package com.github.kr328.clash.design.compose.screen.main
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$PlanTabContentKt` {
+    @JvmField
+    val lambda_1: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_RESET_TRAFFIC() }
+
+    @JvmField
+    val lambda_2: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_BUY() }
+}
