@@ -4,9 +4,9 @@
  */
 package com.github.kr328.clash.design.compose.component;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 
 import com.google.android.gms.internal.mlkit_vision_common.zzhp;
 
@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 
 public final class CrowPaymentIconLambda implements Function2 {
     public final String name;
-    public final Modifier$Companion modifier;
+    public final Modifier modifier;
     public final float size;
     public final int changed;
 
-    public CrowPaymentIconLambda(final String name, final Modifier$Companion modifier, final float size, final int changed) {
+    public CrowPaymentIconLambda(final String name, final Modifier modifier, final float size, final int changed) {
         this.name = name;
         this.modifier = modifier;
         this.size = size;
@@ -30,7 +30,7 @@ public final class CrowPaymentIconLambda implements Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         // Example: changed 4 becomes 5 before updateChangedFlags, because the low bit is always
         // set here.
-        final int changedFlags = AnchoredGroupPath.updateChangedFlags(changed | 1);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         zzhp.CrowPaymentIcon_6a0pyJM(name, modifier, size, (ComposerImpl) composerArg, changedFlags);
         return Unit.INSTANCE;
     }

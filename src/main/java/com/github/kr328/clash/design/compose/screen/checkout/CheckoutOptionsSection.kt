@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.google.android.gms.internal.mlkit_vision_common.zzhz.PeriodOptionGrid
 
 internal class CheckoutOptionsSection(
     private val state: PlanCheckoutUiState,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.google.android.gms.internal.mlkit_vision_common.zzhy.PaymentConfirmDialog
 
 internal class PlanCheckoutBoxContent(
     private val state: PlanCheckoutUiState,
