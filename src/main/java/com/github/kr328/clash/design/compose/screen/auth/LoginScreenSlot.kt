@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.crowvpn.app.R
-import com.github.kr328.clash.design.compose.screen.checkout.CheckoutContent1
+import com.github.kr328.clash.design.compose.screen.checkout.CheckoutContentLambda
 import com.github.kr328.clash.design.compose.screen.checkout.PaymentConfirmState
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsSection
 
@@ -71,10 +71,10 @@ internal class LoginScreenSlot(
             }
             else -> {
                 // In the fallback branch, state must be a () -> Unit callback. It is handed to
-                // CheckoutContent1 with kind 3 inside a logs-capture settings section, and a 16dp
+                // CheckoutContentLambda with kind 3 inside a logs-capture settings section, and a 16dp
                 // spacer follows the section.
                 @Suppress("UNCHECKED_CAST")
-                CrowSettingsSection(stringResource(R.string.crow_logs_capture), null) { CheckoutContent1(kind = 3, state as () -> Unit)(this) }
+                CrowSettingsSection(stringResource(R.string.crow_logs_capture), null) { CheckoutContentLambda(kind = 3, state as () -> Unit)() }
                 androidx.compose.foundation.layout.Spacer(Modifier.height(16.dp))
             }
         }
