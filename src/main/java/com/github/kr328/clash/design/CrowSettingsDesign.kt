@@ -24,7 +24,7 @@ import com.github.kr328.clash.design.store.UiStore
 /**
  * Compose settings screen. The locale and theme rows are backed by [UiStore].
  */
-class CrowSettingsDesign(activity: CrowAccountActivity) : ComposeDesign<CrowSettingsDesign.Request>(activity) {
+class CrowSettingsDesign(activity: CrowAccountActivity) : ComposeDesign(activity) {
     /**
      * One value per screen action. Each is sent with trySend and handled by whoever reads
      * requests, so adding a value also means wiring a callback in init and handling it in the
@@ -125,7 +125,7 @@ class CrowSettingsDesign(activity: CrowAccountActivity) : ComposeDesign<CrowSett
         // The composable reads uiState and route, so it recomposes whenever either is reassigned.
         bindContent {
             CompactControlTheme {
-                CrowSettingsRoute(
+                CrowSettingsScreen(
                     state = uiState,
                     route = route,
                     onRouteChange = { route = it },

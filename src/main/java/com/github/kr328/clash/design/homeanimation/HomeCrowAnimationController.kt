@@ -50,8 +50,8 @@ class HomeCrowAnimationController(
     }
 
     private val appContext = context.applicationContext
-    private val playerPrimary = buildPlayer()
-    private val playerSecondary = buildPlayer()
+    val playerPrimary = buildPlayer()
+    val playerSecondary = buildPlayer()
 
     var phase by mutableStateOf(Phase.Idle)
         private set
@@ -103,6 +103,12 @@ class HomeCrowAnimationController(
     fun buildPlayer(): ExoPlayer = ExoPlayer.Builder(appContext).build().apply {
         volume = 0f
         repeatMode = Player.REPEAT_MODE_OFF
+    }
+
+    /** A connect attempt ended without connecting: nothing is pending any more, so the flight descends. */
+    fun onConnectAttemptFinished() {
+        pendingConnect = false
+        beginDescent(userInitiatedDescent = false)
     }
 
     fun cancelSettle() {

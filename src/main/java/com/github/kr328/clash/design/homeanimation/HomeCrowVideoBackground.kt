@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -29,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -46,6 +48,10 @@ import com.github.kr328.clash.design.homeanimation.HomeCrowAnimationController.V
 val HomeVideoVerticalOffset = 0.dp
 
 val HomeFadeHeight = 180.dp
+
+/** True when the app theme in use is the dark one, judged by its background colour. */
+@Composable
+fun isCrowDarkTheme(): Boolean = MaterialTheme.colorScheme.background.luminance() < 0.5f
 
 @Composable
 fun CrowExoPlayerLayer(
@@ -120,7 +126,7 @@ fun HomeCrowVideoHero(
                 }
                 Phase.Takeoff,
                 Phase.Airborne,
-                -> controller.resumePlaybackIfNeeded(skipFadeIn = true)
+                -> controller.resumePlaybackIfNeeded(connected = true)
                 Phase.Descent -> if (!controller.userInitiatedDescent) {
                     controller.startAirborneLoop()
                 }
@@ -135,19 +141,19 @@ fun HomeCrowVideoHero(
                 controller.phase == Phase.Takeoff ||
                 controller.phase == Phase.Airborne
             ) {
-                controller.resumePlaybackIfNeeded(skipFadeIn = false)
+                controller.resumePlaybackIfNeeded(connected = false)
             }
         } else if (controller.pendingConnect) {
             // Neither connected nor connecting but a connect is still pending, so playback keeps
             // running instead of descending.
-            controller.resumePlaybackIfNeeded(skipFadeIn = false)
+            controller.resumePlaybackIfNeeded(connected = false)
         } else if (
             controller.phase == Phase.Takeoff ||
             controller.phase == Phase.Airborne
         ) {
             // Disconnected with nothing pending while in flight starts a descent that is marked
             // not user-initiated.
-            controller.beginDescent(userInitiated = false)
+            controller.beginDescent(userInitiatedDescent = false)
         }
     }
 

@@ -38,13 +38,14 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.crowvpn.app.R
-import com.github.kr328.clash.design.compose.screen.checkout.CheckoutContentSection
+import com.github.kr328.clash.design.compose.screen.checkout.CheckoutContentLambda
 import com.github.kr328.clash.design.compose.screen.logs.CrowLogViewerUiState
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsAboutScreenCardContent
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsHubLegalContent
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsUiState
 import com.github.kr328.clash.design.compose.theme.AccentBlue
 import com.github.kr328.clash.design.compose.theme.CrowButtonShape
+import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsSection
 
 /** Screen body of the log viewer (classId 1) or of the settings about page (classId 2). */
 class CrowAppUpdateDialogContent private constructor(
@@ -215,7 +216,7 @@ class CrowAppUpdateDialogContent private constructor(
             Spacer(modifier = Modifier.height(16.dp))
             CrowSettingsSection(title = stringResource(R.string.crow_settings_section_actions)) {
                 // The actions section receives only the update callback.
-                CheckoutContentSection(onUpdate = update)
+                CheckoutContentLambda(4, update)()
             }
             Spacer(modifier = Modifier.height(16.dp))
             CrowSettingsSection(title = stringResource(R.string.crow_settings_section_legal)) {

@@ -1,14 +1,13 @@
 /*
- * Packs the arguments of one of two composable calls into a single Function2 so they can be
- * invoked later with a composer. The kind field, set only through the two secondary constructors,
+ * Packs the arguments of one of two composable calls into a single object so they can be
+ * invoked later. The kind field, set only through the two secondary constructors,
  * selects the call: 0 forwards three strings, a Modifier and a callback to CrowNoticeHtmlContent,
  * and 1 forwards a settings state and four callbacks to CrowSettingsAboutScreen. The six fields
  * are shared slots whose meaning depends on kind.
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsUiState
@@ -23,36 +22,28 @@ internal class CrowNoticeComposeLambda private constructor(
     private val modifierOrCallback: Any?,
     private val extra: Any?,
     private val callback: Any?,
-) : Function2<Any?, Any?, Any?> {
+) {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p0: Any?, p1: Any?): Any? {
-        // p0 must be a ComposerImpl, p1 is ignored, and the result is always Unit.
-        return when (kind) {
+    @Composable
+    operator fun invoke() {
+        when (kind) {
             0 -> {
-                val composer = p0 as ComposerImpl
                 zzho.CrowNoticeHtmlContent(
                     primary as String,
                     secondary as String,
                     modifierOrCallback as Modifier,
                     extra as String,
                     callback as Function0<Unit>,
-                    composer,
-                    AnchoredGroupPath.updateChangedFlags(385),
                 )
-                Unit
             }
             else -> {
-                val c = p0 as ComposerImpl
                 zzig.CrowSettingsAboutScreen(
                     primary as CrowSettingsUiState,
                     callback as Function0<Unit>,
                     secondary as Function0<Unit>,
                     extra as Function0<Unit>,
                     modifierOrCallback as Function0<Unit>,
-                    c,
-                    AnchoredGroupPath.updateChangedFlags(1),
                 )
-                Unit
             }
         }
     }

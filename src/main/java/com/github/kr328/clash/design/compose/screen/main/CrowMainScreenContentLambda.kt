@@ -1,19 +1,20 @@
 /*
- * Wraps the main screen's state and thirty callbacks in one Function2 object, so the composition
- * can later call CrowMainScreen with a ComposerImpl. Each invoke forwards the captured values
+ * Wraps the main screen's state and thirty-one callbacks in one object, so the composition can
+ * later call CrowMainScreen. Each invoke forwards the captured values
  * unchanged. What the screen shows and how it reacts therefore depends entirely on what the
  * constructor received.
  */
 package com.github.kr328.clash.design.compose.screen.main
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
+import com.github.kr328.clash.design.adapter.CrowPanelListItem
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsRoute
+import com.github.kr328.clash.design.model.AppLocale
+import com.github.kr328.clash.design.model.DarkMode
 import com.google.android.gms.internal.mlkit_vision_common.zzie
 
 /**
  * 主界面的合成 lambda: 持有界面状态与全部回调, 调用时原样转交给 `CrowMainScreen`.
- * 末尾的 `changed` 参数不参与重组标记, 重组标记固定由 `updateChangedFlags(1)` 得出.
  */
 class CrowMainScreenContentLambda(
     private val state: CrowMainUiState,
@@ -30,8 +31,8 @@ class CrowMainScreenContentLambda(
     private val onSettingsOpenTerms: () -> Unit,
     private val onSettingsCheckUpdate: () -> Unit,
     private val onSettingsLogout: () -> Unit,
-    private val onSettingsPickLocale: (String) -> Unit,
-    private val onSettingsPickDarkMode: (Boolean?) -> Unit,
+    private val onSettingsPickLocale: (AppLocale) -> Unit,
+    private val onSettingsPickDarkMode: (DarkMode) -> Unit,
     private val onSettingsOpenLogs: () -> Unit,
     private val onSettingsOpenProfiles: () -> Unit,
     private val onOpenInvite: () -> Unit,
@@ -40,22 +41,21 @@ class CrowMainScreenContentLambda(
     private val onOpenAccountDetail: () -> Unit,
     private val onSetSmartMode: () -> Unit,
     private val onSetGlobalMode: () -> Unit,
-    private val onPlanPurchase: (String) -> Unit,
-    private val onPlanResetTraffic: (String) -> Unit,
-    private val onPlanOpenDetail: (String) -> Unit,
+    private val onPlanPurchase: (CrowPanelListItem) -> Unit,
+    private val onPlanResetTraffic: (CrowPanelListItem) -> Unit,
+    private val onPlanOpenDetail: (CrowPanelListItem) -> Unit,
     private val onPlanDismissDetail: () -> Unit,
     private val onOpenSupportChat: () -> Unit,
     private val onOpenSupportWebsite: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") changed: Int,
-) : Function2<ComposerImpl, Int, Unit> {
+    private val onDismissDialog: () -> Unit,
+) {
 
-    // argIndex is never read, so any flags the calling composition supplies are dropped at this
-    // point and do not reach CrowMainScreen.
-    override fun invoke(lambda: ComposerImpl, argIndex: Int) {
+    @Composable
+    operator fun invoke() {
         // Arguments are positional, and most callbacks share the type () -> Unit. Reordering the
         // constructor or this list would still compile but would silently swap handlers; for
         // instance, a tap on privacy could reach the terms handler. Keep the order identical to
-        // CrowMainScreen's parameter list, with the composer and the flags last. A new callback
+        // CrowMainScreen's parameter list. A new callback
         // has to be added in the same slot here, in the constructor and in the callee, or every
         // later handler shifts by one.
         zzie.CrowMainScreen(
@@ -89,8 +89,7 @@ class CrowMainScreenContentLambda(
             onPlanDismissDetail,
             onOpenSupportChat,
             onOpenSupportWebsite,
-            lambda,
-            AnchoredGroupPath.updateChangedFlags(1),
+            onDismissDialog,
         )
     }
 }
