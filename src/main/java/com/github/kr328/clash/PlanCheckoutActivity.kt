@@ -17,7 +17,7 @@ import com.github.kr328.clash.design.compose.screen.checkout.CheckoutPaymentOpti
 import com.github.kr328.clash.design.compose.util.planArtDrawable
 import com.github.kr328.clash.design.ui.ToastDuration
 import com.github.kr328.clash.design.util.CrowPanelI18n
-import com.github.kr328.clash.design.util.PlanContentFormatter
+import com.github.kr328.clash.design.util.mergeFeatureLines
 import com.github.kr328.clash.panel.AuthException
 import com.github.kr328.clash.panel.PanelCheckoutResult
 import com.github.kr328.clash.panel.PanelPaymentMethod
@@ -123,10 +123,10 @@ class PlanCheckoutActivity : BaseActivity() {
             val features = withContext(Dispatchers.Default) {
                 CrowPanelI18n.localizePlanFeatureLines(
                     this@PlanCheckoutActivity,
-                    PlanContentFormatter.mergeFeatureLines(
-                        content = loadedPlan.content,
-                        transferEnableGb = loadedPlan.transferEnableGb,
-                        deviceLimit = loadedPlan.deviceLimit,
+                    mergeFeatureLines(
+                        html = loadedPlan.content,
+                        trafficGb = loadedPlan.transferEnableGb,
+                        devices = loadedPlan.deviceLimit,
                         validityDays = loadedPlan.validityDays,
                     ),
                 )
@@ -142,13 +142,13 @@ class PlanCheckoutActivity : BaseActivity() {
             // With an empty methods list, isPaymentReady is false; startPay would also find no
             // method at any index and return.
             design.applyCheckoutContent(
-                planName = planName,
-                planArtDrawable = artDrawable,
-                planFeatures = features,
+                planTitle = planName,
+                planArtRes = artDrawable,
+                featureLines = features,
                 periodOptions = periodOptions,
-                initialPeriodIndex = selectedIndex,
+                selectedPeriodIndex = selectedIndex,
                 paymentOptions = methodOptions,
-                isPaymentReady = methods.isNotEmpty(),
+                payEnabled = methods.isNotEmpty(),
             )
         } catch (e: AuthException) {
             design.setLoading(false)
@@ -167,8 +167,8 @@ class PlanCheckoutActivity : BaseActivity() {
                         PlanCheckoutDesign.Request.Back -> finish()
                         PlanCheckoutDesign.Request.Pay -> startPay(design)
                         PlanCheckoutDesign.Request.DismissPaymentConfirm -> design.dismissPaymentConfirm()
-                        PlanCheckoutDesign.Request.ConfirmPaymentPaid -> handlePaymentConfirmPaid(design)
-                        PlanCheckoutDesign.Request.ConfirmPaymentFailed -> handlePaymentConfirmFailed(design)
+                        PlanCheckoutDesign.Request.PaymentConfirmPaid -> handlePaymentConfirmPaid(design)
+                        PlanCheckoutDesign.Request.PaymentConfirmFailed -> handlePaymentConfirmFailed(design)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class PlanCheckoutActivity : BaseActivity() {
                 period.priceLabel.removePrefix("¥"),
             )
             design.showPaymentConfirm(
-                planArtDrawable = planArtDrawable(workingPlan.id, workingPlan.name),
+                planArtRes = planArtDrawable(workingPlan.id, workingPlan.name),
                 orderSummary = orderSummary,
                 priceLabel = priceLabel,
             )

@@ -16,14 +16,16 @@ import androidx.compose.runtime.setValue
 
 import com.github.kr328.clash.PlanCheckoutActivity
 import com.github.kr328.clash.design.compose.ComposeDesign
+import com.github.kr328.clash.design.compose.screen.checkout.CheckoutPaymentOption
 import com.github.kr328.clash.design.compose.screen.checkout.CheckoutPeriodOption
 import com.github.kr328.clash.design.compose.screen.checkout.PaymentConfirmState
 import com.github.kr328.clash.design.compose.screen.checkout.PlanCheckoutUiState
+import com.google.android.gms.internal.mlkit_vision_common.zzhz.PlanCheckoutScreen
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlanCheckoutDesign(activity: PlanCheckoutActivity) : ComposeDesign<PlanCheckoutDesign.Request>(activity) {
+class PlanCheckoutDesign(activity: PlanCheckoutActivity) : ComposeDesign(activity) {
     enum class Request {
         Back,
         Pay,
@@ -82,7 +84,7 @@ class PlanCheckoutDesign(activity: PlanCheckoutActivity) : ComposeDesign<PlanChe
         featureLines: List<String>,
         periodOptions: List<PeriodOption>,
         selectedPeriodIndex: Int,
-        paymentOptions: List<String>,
+        paymentOptions: List<CheckoutPaymentOption>,
         payEnabled: Boolean,
     ) = withContext(Dispatchers.Main) {
         uiState =
@@ -122,7 +124,7 @@ class PlanCheckoutDesign(activity: PlanCheckoutActivity) : ComposeDesign<PlanChe
                         orderSummary = orderSummary,
                         priceLabel = priceLabel,
                         pendingHint = null,
-                        isChecking = false,
+                        checkingPayment = false,
                     ),
             )
     }
@@ -138,7 +140,7 @@ class PlanCheckoutDesign(activity: PlanCheckoutActivity) : ComposeDesign<PlanChe
     suspend fun setPaymentChecking(checking: Boolean) =
         withContext(Dispatchers.Main) {
             val cur = uiState.paymentConfirm ?: return@withContext
-            uiState = uiState.copy(paymentConfirm = cur.copy(isChecking = checking))
+            uiState = uiState.copy(paymentConfirm = cur.copy(checkingPayment = checking))
         }
 
     suspend fun dismissPaymentConfirm() =
