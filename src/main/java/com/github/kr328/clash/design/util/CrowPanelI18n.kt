@@ -196,7 +196,7 @@ object CrowPanelI18n {
    */
   fun isChineseLocale(context: Context): Boolean {
     // 0: follow the app / system locale; 2..4: Chinese variants; all others: non-Chinese
-    return when (UiStore(context).getAppLocale().ordinal) {
+    return when (UiStore(context).appLocale.ordinal) {
       0 -> {
         val locales = AppCompatDelegate.getApplicationLocales()
         // An empty application locale list falls back to the first locale of the resource
