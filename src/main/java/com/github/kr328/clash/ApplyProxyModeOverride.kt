@@ -4,11 +4,12 @@
  */
 package com.github.kr328.clash
 
+import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.remote.IClashManager
 
-private suspend fun IClashManager.applyProxyModeOverride(mode: TunnelState.Mode) {
-    val override = queryOverride(1)
+internal suspend fun IClashManager.setProxyMode(mode: TunnelState.Mode) {
+    val override = queryOverride(Clash.OverrideSlot.Session)
     override.mode = mode
-    patchOverride(1, override)
+    patchOverride(Clash.OverrideSlot.Session, override)
 }

@@ -6,5 +6,5 @@ package com.github.kr328.clash
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.remote.IClashManager
 
-private suspend fun IClashManager.queryCurrentMode(): TunnelState.Mode =
+internal suspend fun IClashManager.currentMode(): TunnelState.Mode =
     queryTunnelState().mode
