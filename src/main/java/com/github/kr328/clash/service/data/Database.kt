@@ -2,6 +2,7 @@
 // Database_Impl is its hand-written Room implementation.
 package com.github.kr328.clash.service.data
 
+import android.app.Application
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.github.kr328.clash.common.Global
@@ -14,11 +15,17 @@ abstract class Database : RoomDatabase() {
     abstract fun openSelectionProxyDao(): SelectionDao
 
     companion object {
-        /** Main-thread queries are allowed: the clash service reads selections as it starts. */
-        val database: Database by lazy {
-            Room.databaseBuilder(Global.application, Database::class.java, "profiles")
-                .allowMainThreadQueries()
-                .build()
-        }
+        private var opened: Pair<Application, Database>? = null
+
+        /**
+         * One database per application instance. Main-thread queries are allowed: the clash
+         * service reads selections as it starts.
+         */
+        val database: Database
+            @Synchronized get() = opened?.takeIf { it.first === Global.application }?.second
+                ?: Room.databaseBuilder(Global.application, Database::class.java, "profiles")
+                    .allowMainThreadQueries()
+                    .build()
+                    .also { opened = Global.application to it }
     }
 }
