@@ -31,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.github.kr328.clash.`MainActivity$$ExternalSyntheticLambda18`
 import com.github.kr328.clash.design.compose.theme.AccentBlue
 import com.github.kr328.clash.design.compose.theme.CrowButtonShape
 import com.github.kr328.clash.design.compose.theme.crowDividerColor
@@ -160,7 +161,7 @@ class CrowConfirmDialogBody private constructor(
                     // Each row keeps its own remembered click handler, rebuilt when the
                     // callback, the option or onDismiss changes.
                     val onClick = remember(onSelect, option, onDismiss) {
-                        { onSelect(option); onDismiss() }
+                        `MainActivity$$ExternalSyntheticLambda18`(onSelect, option, onDismiss, 2)
                     }
                     // Clickable is applied before padding, so the 20 horizontal and 14
                     // vertical padding lies inside the region that reacts to taps.

@@ -1,15 +1,15 @@
 /*
- * Replays one of three composable calls during recomposition, chosen by classId: an invite copy
+ * Replays one of three composable calls, chosen by classId: an invite copy
  * card, a period chip or the plan tab content. Both constructors fill the same slots: two loose
  * values, a boolean flag, a function in third and an extra value. invoke casts these back for each
  * branch.
  */
 package com.github.kr328.clash.design.compose.component
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
+import com.github.kr328.clash.design.adapter.CrowPanelListItem
 import com.github.kr328.clash.design.compose.screen.main.CrowTabListState
 import com.github.kr328.clash.design.compose.screen.main.PlanTabContent
 import com.google.android.gms.internal.mlkit_vision_common.zzhi
@@ -17,14 +17,11 @@ import com.google.android.gms.internal.mlkit_vision_common.zzhz
 
 import kotlin.Function
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 
 /**
  * 多个可组合函数共用的重组回调，按 classId 选择要重新调用的函数。
  */
-class CrowInviteDialogLambda2 : Function2<ComposerImpl, Int, Unit>
+class CrowInviteDialogLambda2
 {
     val classId: Int
     val first: Any?
@@ -54,30 +51,27 @@ class CrowInviteDialogLambda2 : Function2<ComposerImpl, Int, Unit>
         this.extra = modifier
     }
 
-    override fun invoke(composer: ComposerImpl, recomposeFlags: Int) {
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (this.classId) {
             0 -> {
-                val flags = AnchoredGroupPath.updateChangedFlags(27649)
                 val value = this.second as String
                 val onCopy = this.third as Function0<Unit>
                 val copied = this.flag
-                // InviteCopyCard and PeriodChip take flags and composer first and the boolean
-                // last, so the slots are passed in a different order from how they were stored.
-                zzhi.InviteCopyCard(flags, composer, this.extra as Modifier, this.first as String, value, onCopy, copied)
+                zzhi.InviteCopyCard(this.extra as Modifier, this.first as String, value, onCopy, copied)
             }
             1 -> {
-                val flags = AnchoredGroupPath.updateChangedFlags(1)
                 val label = this.first as String
                 val onClick = this.third as Function0<Unit>
-                zzhz.PeriodChip(flags, composer, this.extra as Modifier, label, this.second as String, onClick, this.flag)
+                zzhz.PeriodChip(label, this.second as String, this.flag, onClick, this.extra as Modifier)
             }
             else -> {
-                val flags = AnchoredGroupPath.updateChangedFlags(1)
                 // Here extra holds a second callback instead of a Modifier. second is cast to
                 // Int?, so a null value passes through unchanged.
-                val onSelectPeriod = this.third as Function1<Any?, Unit>
-                val onBuy = this.extra as Function1<Any?, Unit>
-                PlanTabContent(this.first as CrowTabListState, this.second as Int?, this.flag, onSelectPeriod, onBuy, composer, flags)
+                val onSelectPeriod = this.third as Function1<CrowPanelListItem, Unit>
+                val onBuy = this.extra as Function1<CrowPanelListItem, Unit>
+                PlanTabContent(this.first as CrowTabListState, this.second as Int?, this.flag, onSelectPeriod, onBuy)
             }
         }
     }
