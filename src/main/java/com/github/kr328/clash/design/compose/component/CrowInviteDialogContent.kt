@@ -80,9 +80,10 @@ class CrowInviteDialogBody(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // Scrollable outer column holding the header and the content
-        // Remembered, so the scroll position survives recomposition instead of resetting to the
-        // top. Children stack from the top and are centered horizontally; the content column
-        // below reuses the same pair.
+        // Remembered through the composer, so the scroll position survives recomposition instead
+        // of resetting to the top.
+        // Children stack from the top and are centered horizontally; the content column below
+        // reuses the same pair.
         Column(
             Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -132,6 +133,8 @@ class CrowInviteDialogBody(
                     lineHeight = 20.sp,
                 )
                 // Order sets priority: with loading = true and hasInvite = true the spinner still shows.
+                // Each branch opens a replace group with its own key, so switching state drops the old
+                // branch's content instead of reusing it.
                 if (loading) {
                     // Spinner while the invite is being loaded
                     // The spinner box keeps at least 160 of height below 28 of top padding, giving the
@@ -177,6 +180,7 @@ class CrowInviteDialogBody(
                     // Fixed 52 height with 28 of top padding on the full width.
                     // Container color comes from the current theme's onSurface color; the content color is
                     // left at its default.
+                    // Button creates its own nodes, so this branch opens no layout node around it.
                     Button(
                         onClick = onGenerate,
                         modifier = Modifier.fillMaxWidth().padding(top = 28.dp).height(52.dp),
@@ -184,7 +188,8 @@ class CrowInviteDialogBody(
                         shape = CrowButtonShape,
                         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.onSurface),
                     ) {
-                        // Its label is built from the current generating flag.
+                        // One lambda is remembered under a fixed key across recompositions, and its label is
+                        // built from the current generating flag.
                         CrowInviteDialogGenerateContent(generating)(this)
                     }
                 }

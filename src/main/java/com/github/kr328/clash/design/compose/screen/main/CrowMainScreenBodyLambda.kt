@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.github.kr328.clash.design.adapter.CrowPanelListItem
 import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsRoute
@@ -137,7 +138,9 @@ class CrowMainScreenBodyContentLambda(
     operator fun invoke(boxScope: BoxScope) {
             // fillMaxSize comes before padding, so the Box takes the whole gradient area and its
             // children are inset by the scaffold padding.
-            Box(Modifier.fillMaxSize().padding(paddingValues)) {
+            // Children stack from the top start corner, and false keeps the Box's minimum
+            // constraints from being passed on to them.
+            Box(Modifier.fillMaxSize().padding(paddingValues), Alignment.TopStart, false) {
             // Each branch is its own group, so switching tabs discards the previous tab's slots
             // instead of reusing them for different content.
             when (state.selectedTab) {
