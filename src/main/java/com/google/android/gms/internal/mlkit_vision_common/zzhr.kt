@@ -22,7 +22,7 @@ import com.github.kr328.clash.design.compose.theme.AccentBlue
 object zzhr {
     @JvmStatic
     @Composable
-    fun CrowSettingsSection(title: String, modifier: Modifier? = null, content: @Composable ColumnScope.() -> Unit) =
+    fun CrowSettingsSection(title: String, modifier: Modifier?, content: @Composable ColumnScope.() -> Unit) =
         com.github.kr328.clash.design.compose.screen.settings.CrowSettingsSection(title, modifier, content)
 
     /** The icon tinted in the accent colour on a rounded, lightly tinted square. */
