@@ -122,7 +122,6 @@ def parse_symbols(path):
 def write_r(package, values, arrays, merged_values, path):
     """An R class for one package: ids from the linked table, styleables sorted by id. A framework
     attr that aapt dropped for API 29 keeps its real id from the library's R.txt."""
-    attr_names = {v: n for (t, n), v in values.items() if t == "attr"}
     out = ["package %s;" % package, "", "public final class R {"]
     for rtype in sorted({t for t, _ in values}):
         out.append("  public static final class %s {" % rtype)
@@ -134,8 +133,11 @@ def write_r(package, values, arrays, merged_values, path):
         out.append("  public static final class styleable {")
         for sname, (ids, children) in sorted(arrays.items()):
             child_at = {index: child for child, index in children}
+            # A library's R.txt gives its own attrs as 0x0, so each one is found by the name its
+            # child entry carries (Styleable_attr).
             entries = sorted(
-                (attr_id if attr_id >> 24 == 0x01 else merged_values.get(("attr", attr_names.get(attr_id)), attr_id),
+                (attr_id if attr_id >> 24 == 0x01 or index not in child_at
+                 else merged_values.get(("attr", child_at[index][len(sname) + 1:]), attr_id),
                  child_at.get(index)) for index, attr_id in enumerate(ids))
             out.append("    public static final int[] %s = { %s };" % (
                 sname, ", ".join("0x%08x" % e[0] for e in entries)))
