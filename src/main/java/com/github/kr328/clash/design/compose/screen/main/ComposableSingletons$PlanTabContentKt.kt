@@ -6,11 +6,12 @@ package com.github.kr328.clash.design.compose.screen.main
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 object `ComposableSingletons$PlanTabContentKt` {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_RESET_TRAFFIC() }
+    val lambda_1: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_RESET_TRAFFIC(this, currentComposer, 0) }
 
     @JvmField
-    val lambda_2: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_BUY() }
+    val lambda_2: @Composable RowScope.() -> Unit = { `ComposableSingletons$CrowMainScreenKt$lambda_1$1`.PLAN_BUY(this, currentComposer, 0) }
 }
