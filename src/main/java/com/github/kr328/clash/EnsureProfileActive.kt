@@ -6,6 +6,6 @@ package com.github.kr328.clash
 
 import com.github.kr328.clash.panel.PanelSubscriptionImporter
 
-private suspend fun MainActivity.ensureProfileActive(): Any? {
+internal suspend fun MainActivity.ensureProfileActive(): Any? {
     return PanelSubscriptionImporter.ensureActiveProfile(this)
 }

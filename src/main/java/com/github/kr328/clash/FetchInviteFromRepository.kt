@@ -3,5 +3,5 @@
  */
 package com.github.kr328.clash
 
-private suspend fun MainActivity.fetchInviteFromRepository() =
+internal suspend fun MainActivity.fetchInviteFromRepository() =
     panelRepository.fetchInvite()

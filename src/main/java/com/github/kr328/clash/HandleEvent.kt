@@ -29,7 +29,7 @@ private suspend fun MainActivity.handleEvent(event: BaseActivity.Event, design: 
                     // The account refresh is interactive only when no account info has been cached
                     // yet.
                     val shouldFetchMe = cachedAccountInfo == null
-                    refreshAccountInfo(design, interactive = shouldFetchMe)
+                    refreshAccountInfo(design, shouldFetchMe)
                     fetch(design)
                 } catch (e: Throwable) {
                     Log.w("ClashMetaForAndroid", "Post-clash refresh skipped", e)

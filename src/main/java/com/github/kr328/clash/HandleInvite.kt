@@ -10,18 +10,17 @@ import com.github.kr328.clash.panel.AuthException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MainActivity.handleInvite(design: CrowMainDesign) {
+internal suspend fun MainActivity.handleInvite(design: CrowMainDesign) {
     // The dialog opens first with no code or link, so it is already visible while the request
     // runs.
-    showInviteDialog(design, null, null)
+    showInviteDialog(design, "", "", true)
     try {
-        val info = withContext(Dispatchers.IO) { panelRuntime.invite() }
-        showInviteDialog(design, info.inviteCode, info.inviteLink)
+        val info = withContext(Dispatchers.IO) { fetchInviteFromRepository() }
+        showInviteDialog(design, info.inviteCode.orEmpty(), info.inviteLink.orEmpty())
     } catch (error: AuthException) {
         design.dismissDialog()
         design.showToast(
             error.message ?: getString(R.string.crow_invite_load_failed),
-            2
         ) { }
     }
 }

@@ -50,8 +50,10 @@ import com.github.kr328.clash.panel.PanelPlan
 import com.github.kr328.clash.panel.PanelPlanCache
 import com.github.kr328.clash.panel.PanelRepository
 import com.github.kr328.clash.panel.PanelTrafficFormatter
+import com.github.kr328.clash.panel.checkForUpdate
 import com.github.kr328.clash.update.AppUpdateActions
 import com.github.kr328.clash.update.InstallPermissionRequiredException
+import com.github.kr328.clash.update.downloadAndInstall
 import com.github.kr328.clash.util.RemoteReadiness
 import com.github.kr328.clash.util.ShareAppLauncher
 import com.github.kr328.clash.util.startClashService
@@ -72,14 +74,14 @@ import java.util.concurrent.TimeUnit
  * BaseActivity calls the suspend main() below as this screen's entry point; the UI surface is a
  * CrowMainDesign.
  */
-class MainActivity : BaseActivity<CrowMainDesign>() {
+class MainActivity : BaseActivity() {
 
     /**
      * The repositories and update actions are lazy, so each one is built on first use, not when
      * the activity object is constructed.
      */
-    private val authRepository by lazy { AuthRepository(this) }
-    private val panelRepository by lazy { PanelRepository(this) }
+    internal val authRepository by lazy { AuthRepository(this) }
+    internal val panelRepository by lazy { PanelRepository(this) }
     private val appUpdateActions by lazy { AppUpdateActions(this) }
     /**
      * Maps a notice id string to its notice. loadNotices clears and refills it on each successful
@@ -96,7 +98,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
      * until the first successful fetch. loadSettingsAccountDetails does not update it, so invite
      * requests can see empty strings until the home or account flows have run.
      */
-    private var cachedAccountInfo: PanelAccountInfo? = null
+    internal var cachedAccountInfo: PanelAccountInfo? = null
 
     override suspend fun main() {
         // This check runs before any design is created. A logged-out user therefore never sees
@@ -112,7 +114,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
 
         // A clicked id is looked up in both caches, and notices are checked first. If the key "5"
         // exists in both maps, the notice detail opens and the plan is ignored.
-        design.onListItemClick = { id ->
+        design.onListItemClick = { _, item -> val id = item.id
             val notice = noticeCache[id]
             val plan = planCache[id]
             if (notice != null) {
@@ -135,8 +137,8 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         }
         // Purchase and traffic reset go through the same checkout entry; only the period key the
         // design passes differs.
-        design.onPlanPurchase = { planId, periodKey -> openPlanCheckout(planId, periodKey) }
-        design.onPlanResetTraffic = { planId, periodKey -> openPlanCheckout(planId, periodKey) }
+        design.onPlanPurchase = { MainActivityItemClickHandler(this, 0)(it) }
+        design.onPlanResetTraffic = { MainActivityItemClickHandler(this, 1)(it) }
         design.onPickLocale = { locale ->
             launch {
                 // The new locale is saved before recreate(), so the rebuilt activity reads it from
@@ -162,9 +164,9 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         // This copies the service's current mode into uiStore before the first fetch. Without it,
         // fetch would push a stale saved mode onto a service that is already running.
         syncProxyModeFromPersist()
-        // The first fetch runs in its own coroutine, so the event loop below starts without
-        // waiting for the service round trip.
-        launch { design.fetch() }
+        // The startup refresh and first fetch run in their own coroutine, so the event loop below
+        // starts without waiting for the service round trip.
+        launch { startup(this, design) }
         // Emits one tick every 1000 ms. The loop consumes these ticks only while the proxy is
         // running.
         val ticker = ticker(TimeUnit.SECONDS.toMillis(1))
@@ -188,20 +190,16 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 }
                 design.requests.onReceive {
                     when (it) {
-                        CrowMainDesign.Request.ToggleStatus -> handleToggleConnect(design)
+                        CrowMainDesign.Request.ToggleConnect -> handleToggleConnect(design)
 
-                        CrowMainDesign.Request.SelectServer -> refreshSelectedServer(design)
-
-                        CrowMainDesign.Request.OpenCheckUpdate -> handleCheckUpdate(design)
+                        CrowMainDesign.Request.SettingsCheckUpdate -> handleCheckUpdate(design)
 
                         CrowMainDesign.Request.OpenAccountDetail ->
                             handleOpenAccountDetail(design)
 
-                        // Flips the mode based on what the UI shows now. Global becomes Rule, and
-                        // anything else becomes Global.
-                        CrowMainDesign.Request.ToggleProxyMode -> {
+                        CrowMainDesign.Request.SetSmartMode, CrowMainDesign.Request.SetGlobalMode -> {
                             val next =
-                                if (design.getUiState().isGlobalProxyMode) {
+                                if (it == CrowMainDesign.Request.SetSmartMode) {
                                     TunnelState.Mode.Rule
                                 } else {
                                     TunnelState.Mode.Global
@@ -209,42 +207,26 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                             applyProxyMode(design, next)
                         }
 
-                        // Needs no work here; the list content comes from loadPlans.
-                        CrowMainDesign.Request.OpenShowPlans -> Unit
+                        CrowMainDesign.Request.SelectNotice -> loadNotices(design)
 
-                        CrowMainDesign.Request.OpenSettingsConfig -> loadSettingsAccountDetails(design)
+                        CrowMainDesign.Request.SelectPlan -> loadPlans(design)
 
-                        // Uses the cached account as it is. Without a cached account, the dialog
-                        // opens with an empty code and URL.
-                        CrowMainDesign.Request.SettingsOpenInvite -> {
-                            val info = cachedAccountInfo
-                            showInviteDialog(
-                                design,
-                                info?.inviteCode.orEmpty(),
-                                info?.inviteUrl.orEmpty(),
-                            )
-                        }
+                        CrowMainDesign.Request.SelectSettings -> loadSettingsAccountDetails(design)
 
-                        // Channel index 0 selects FEISHU_PACKAGES in shareInviteToApp.
-                        CrowMainDesign.Request.SettingsShareInviteFeishu ->
-                            shareInviteToApp(design, cachedAccountInfo?.inviteUrl, 0)
-
-                        // Channel index 1 selects WECHAT_PACKAGES in shareInviteToApp.
-                        CrowMainDesign.Request.SettingsShareInviteWechat ->
-                            shareInviteToApp(design, cachedAccountInfo?.inviteUrl, 1)
+                        // The dialog opens at once and is filled once the panel returns the invite.
+                        CrowMainDesign.Request.OpenInvite -> runHandleInvite(this@MainActivity, design)
 
                         CrowMainDesign.Request.SettingsCopySubscribe -> copySettingsSubscribe(design)
 
                         CrowMainDesign.Request.SettingsLogout -> logoutFromSettings()
 
-                        is CrowMainDesign.Request.CopyText ->
-                            copyText(design, it.text)
+                        CrowMainDesign.Request.SettingsOpenOrders -> runOpenOrderPage(this@MainActivity, design)
 
-                        is CrowMainDesign.Request.OpenExternalUrl ->
-                            openSettingsUrl(design, it.url)
+                        CrowMainDesign.Request.SettingsOpenPanel -> runOpenPanelUrl(this@MainActivity, design)
 
-                        CrowMainDesign.Request.RefreshSubscriptionAndAccount ->
-                            refreshSubscriptionAndAccount(design)
+                        CrowMainDesign.Request.SettingsOpenPrivacy -> runOpenPrivacyPage(this@MainActivity, design)
+
+                        CrowMainDesign.Request.SettingsOpenTerms -> runOpenTermsPage(this@MainActivity, design)
 
                         else -> Unit
                     }
@@ -261,7 +243,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Stores the new intent, so any later getIntent() call returns the latest launch intent
@@ -310,15 +292,15 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 },
             )
         return CrowSettingsUiState(
-            accountEmail = account,
-            accountExpiryDate = expiryDate,
-            accountDataLeft = dataLeft,
+            email = account,
+            expiryLabel = expiryDate,
+            trafficLabel = dataLeft,
             subscribeUrl = subscribe,
-            appVersion = version,
-            accountLoading = loadingAccount,
+            versionLabel = version,
+            loadingAccount = loadingAccount,
             appLocale = locale,
             darkMode = darkMode,
-            appLanguageLabel = languageLabel,
+            localeLabel = languageLabel,
             darkModeLabel = darkModeLabel,
         )
     }
@@ -329,7 +311,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
      */
     suspend fun copySettingsSubscribe(design: CrowMainDesign) {
         try {
-            val subscribe = panelRepository.fetchSubscribeLink()
+            val subscribe = panelRepository.fetchSubscribeUrl()
             val clipboard = getSystemService(ClipboardManager::class.java)
             clipboard.setPrimaryClip(ClipData.newPlainText("subscribe", subscribe))
             design.showToast(R.string.copied, ToastDuration.Short)
@@ -358,7 +340,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
             // If the subscribe link cannot be fetched, the panel just shows an empty link; the
             // other account fields still load.
             val subscribeUrl = runCatching {
-                panelRepository.fetchSubscribeLink()
+                panelRepository.fetchSubscribeUrl()
             }.getOrDefault("")
             val generatedState = buildSettingsUiState(
                 account = panelRepository.currentEmail(),
@@ -423,9 +405,8 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         // Switches to the Home tab directly in the UI state. It also queues a SelectHome request
         // with trySend, which does not suspend, so the handler running inside the loop cannot
         // block on its own channel.
-        design.setUiState(
-            design.getUiState().copy(selectedTab = CrowMainTab.Home),
-        )
+        design.uiState =
+            design.uiState.copy(selectedTab = CrowMainTab.Home)
         design.requests.trySend(CrowMainDesign.Request.SelectHome)
         design.fetch()
     }
@@ -478,14 +459,14 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         showCopyCode: Boolean = false,
         showCopyUrl: Boolean = false,
     ) {
-        // Each dialog callback starts its own coroutine. Copy-all joins the code and URL with a
-        // newline, so code "ABC" and URL "u" are copied as "ABC\nu".
+        // Each dialog callback starts its own coroutine. The first one asks the panel for a new
+        // invite and redraws the dialog with it; the flags show it loading or generating.
         design.showInviteDialog(
             inviteCode,
             inviteUrl,
             showCopyCode,
             showCopyUrl,
-            { launch { copyText(design, "$inviteCode\n$inviteUrl") } },
+            { launch { generateInviteDialog(design, inviteCode, inviteUrl) } },
             { launch { copyText(design, inviteCode) } },
             { launch { copyText(design, inviteUrl) } },
             { launch { shareInviteToApp(design, inviteUrl, 0) } },
@@ -575,6 +556,10 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         }
     }
 
+    /** The same fetch, for callers that hold the design as an argument. */
+    @JvmName("fetchDesign")
+    suspend fun fetch(design: CrowMainDesign) = design.fetch()
+
     suspend fun refreshSelectedServer(design: CrowMainDesign) {
         // Reading the selected node runs on the IO dispatcher, and the design is updated once the
         // name is back.
@@ -625,12 +610,12 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 ?: "--"
         design.showAccountDetail(
             planName = planName,
-            planImageRes = planImageRes,
-            expiryDateTime = expiry,
-            packageTraffic = total,
+            planArtRes = planImageRes,
+            expiryLabel = expiry,
+            totalTraffic = total,
             usedTraffic = used,
-            remainTraffic = remain,
-            resetTrafficAt = reset,
+            remainingTraffic = remain,
+            nextResetLabel = reset,
         )
     }
 
@@ -710,10 +695,10 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 is AppUpdateCheckResult.Available -> {
                     val info = result.info
                     design.showAppUpdate(
-                        latestVersion = info.version,
-                        releaseNotes = info.body,
-                        checkedAtLabel = info.buildTime.orEmpty(),
-                        onUpdate = { launch { downloadAndInstallUpdate(design, info.downloadUrl) } },
+                        version = info.version,
+                        body = info.body,
+                        buildTime = info.buildTime.orEmpty(),
+                        onUpdate = { launch { downloadAndInstallUpdate(design, info.downloadUrl()) } },
                     )
                 }
             }
@@ -832,8 +817,8 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 } else {
                     design.showPlanAlert(
                         kind = CrowPlanAlertKind.TrafficExhausted,
-                        onAction = { openPlanCheckout(account.planId ?: 0, null) },
-                        onDismiss = { design.requests.trySend(CrowMainDesign.Request.SelectHome) },
+                        onPrimary = { openPlanCheckout(account.planId ?: 0, null) },
+                        onSecondary = { design.requests.trySend(CrowMainDesign.Request.SelectHome) },
                     )
                 }
                 return true
@@ -844,8 +829,8 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 } else {
                     design.showPlanAlert(
                         kind = CrowPlanAlertKind.PlanExpired,
-                        onAction = { openPlanCheckout(account.planId ?: 0, null) },
-                        onDismiss = { design.requests.trySend(CrowMainDesign.Request.SelectHome) },
+                        onPrimary = { openPlanCheckout(account.planId ?: 0, null) },
+                        onSecondary = { design.requests.trySend(CrowMainDesign.Request.SelectHome) },
                     )
                 }
                 return true
@@ -877,7 +862,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
         // Proceeds only if the active profile exists, is imported and matches the expected name,
         // ignoring case. Otherwise recoverProfile runs on the IO dispatcher. If recovery fails, a
         // no-profile toast is shown and the service is not started.
-        val active = withProfile { isProfileActive() }
+        val active = withProfile { queryActive() }
         if (active == null || !active.imported || !active.name.equals("CrowVPN", true)) {
             val recovered = withContext(Dispatchers.IO) { recoverProfile() }
             if (!recovered) {
@@ -921,14 +906,14 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                     CrowPanelListItem(
                         id = notice.id.toString(),
                         title = notice.title,
-                        createdAt = PanelNotice.formatDetailTimestamp(notice.updatedAt),
-                        content = notice.content,
-                        detailCreatedAt = PanelNotice.formatDetailTimestamp(notice.createdAt),
+                        subtitle = PanelNotice.formatDetailTimestamp(notice.updatedAt),
+                        htmlContent = notice.content,
+                        publishedAtLabel = PanelNotice.formatDetailTimestamp(notice.createdAt),
                     )
                 }
             design.setNoticeTabItems(
                 items = items,
-                emptyMessage = getString(R.string.crow_notice_empty),
+                emptyText = getString(R.string.crow_notice_empty),
                 panelBaseUrl = panelRepository.panelBaseUrl(),
             )
         } catch (error: AuthException) {
@@ -936,7 +921,7 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
             // empty text when present.
             design.setNoticeTabItems(
                 items = emptyList(),
-                emptyMessage = error.message ?: getString(R.string.crow_notice_empty),
+                emptyText = error.message ?: getString(R.string.crow_notice_empty),
                 panelBaseUrl = panelRepository.panelBaseUrl(),
             )
         }
@@ -958,16 +943,16 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                     CrowPanelListItem(
                         id = plan.id.toString(),
                         title = CrowPanelI18n.localizePlanName(this, plan.name),
-                        imageDrawableRes = planArtDrawable(plan.id, plan.name),
-                        content = plan.content,
-                        transferEnableGb = plan.transferEnableGb,
-                        deviceLimit = plan.deviceLimit,
-                        validityDays = plan.validityDays,
-                        periods =
+                        imageRes = planArtDrawable(plan.id, plan.name),
+                        htmlContent = plan.content,
+                        planTransferEnableGb = plan.transferEnableGb,
+                        planDeviceLimit = plan.deviceLimit,
+                        planValidityDays = plan.validityDays,
+                        planPeriods =
                             plan.periods.map { period ->
                                 CrowPlanPeriodItem(
-                                    periodKey = period.periodKey,
-                                    periodLabel = CrowPanelI18n.localizePeriodLabel(
+                                    key = period.periodKey,
+                                    label = CrowPanelI18n.localizePeriodLabel(
                                         this@MainActivity,
                                         period.periodKey,
                                         period.label,
@@ -979,12 +964,12 @@ class MainActivity : BaseActivity<CrowMainDesign>() {
                 }
             design.setPlanTabItems(
                 items = items,
-                emptyMessage = getString(R.string.crow_plan_empty),
+                emptyText = getString(R.string.crow_plan_empty),
             )
         } catch (error: AuthException) {
             design.setPlanTabItems(
                 items = emptyList(),
-                emptyMessage = error.message ?: getString(R.string.crow_plan_empty),
+                emptyText = error.message ?: getString(R.string.crow_plan_empty),
             )
         }
     }

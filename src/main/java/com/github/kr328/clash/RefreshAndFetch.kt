@@ -5,7 +5,7 @@ package com.github.kr328.clash
 
 import com.github.kr328.clash.design.CrowMainDesign
 
-private suspend fun MainActivity.refreshAndFetch(design: CrowMainDesign) {
+internal suspend fun MainActivity.fetchAccountFallback(design: CrowMainDesign) {
     refreshAccountInfo(design, true)
     fetch(design)
 }

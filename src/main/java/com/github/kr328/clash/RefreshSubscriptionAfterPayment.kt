@@ -8,7 +8,7 @@ import android.util.Log
 
 import com.github.kr328.clash.panel.PanelSubscriptionImporter
 
-internal suspend fun MainActivity.refreshSubscriptionAfterPayment() {
+internal suspend fun MainActivity.refreshSubscription() {
     try {
         if (!authRepository.authStore.isLoggedIn()) {
             return

@@ -1,6 +1,6 @@
 /*
  * Runs the main screen's startup: a non-interactive account refresh and a fetch, then marks the
- * design as initializing and shows a plan alert if account info is cached. Profile and proxy
+ * design's initialization as done and shows a plan alert if account info is cached. Profile and proxy
  * repairs then run on the IO dispatcher. If account info is still missing after those repairs, a
  * fallback account fetch runs on the main thread.
  */
@@ -17,9 +17,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private suspend fun MainActivity.startup(scope: CoroutineScope, design: CrowMainDesign) {
+internal suspend fun MainActivity.startup(scope: CoroutineScope, design: CrowMainDesign) {
     try {
-        refreshAccountInfo(design, interactive = false)
+        refreshAccountInfo(design, false)
         fetch(design)
         design.setInitializing()
         cachedAccountInfo?.let { info ->
@@ -54,7 +54,7 @@ private suspend fun MainActivity.startup(scope: CoroutineScope, design: CrowMain
         }
     } catch (e: Exception) {
         // Only the steps before the launch reach this catch, since failures inside the launched
-        // coroutine are not thrown here; the design is still marked as initializing.
+        // coroutine are not thrown here; the design's initialization is still marked as done.
         Log.e("ClashMetaForAndroid", "MainActivity startup failed", e)
         design.setInitializing()
     }

@@ -7,7 +7,7 @@ import com.github.kr328.clash.util.OemCompat
 
 import kotlinx.coroutines.withTimeoutOrNull
 
-private suspend fun MainActivity.waitForProfileReady(): Boolean {
+internal suspend fun MainActivity.awaitProfile(): Boolean {
     // When OemCompat.needsImportGuard holds, the limit is 90 seconds instead of 60.
     val timeoutMs = if (OemCompat.needsImportGuard()) 90_000L else 60_000L
     return withTimeoutOrNull(timeoutMs) {

@@ -12,7 +12,7 @@ suspend fun MainActivity.generateInviteDialog(design: CrowMainDesign, inviteCode
     showInviteDialog(design, inviteCode, inviteLink)
     try {
         val info = panelRepository.generateInvite()
-        showInviteDialog(design, info.inviteCode, info.inviteLink)
+        showInviteDialog(design, info.inviteCode.orEmpty(), info.inviteLink.orEmpty())
     } catch (e: AuthException) {
         // Only AuthException is caught here; the original values are redrawn before the toast, and
         // other exceptions propagate.

@@ -280,10 +280,10 @@ class CrowMainDesign(context: MainActivity) : ComposeDesign(context) {
     }
 
     /**
-     * Only raises the flag; no method of this class sets initializing back to false.
+     * Ends the start-up state that the first uiState starts in: the splash goes and connecting is allowed.
      */
     suspend fun setInitializing() = withContext(Dispatchers.Main) {
-        uiState = uiState.copy(initializing = true)
+        uiState = uiState.copy(initializing = false)
     }
 
     suspend fun setConnecting(value: Boolean) = withContext(Dispatchers.Main) {
@@ -406,6 +406,14 @@ class CrowMainDesign(context: MainActivity) : ComposeDesign(context) {
             ),
         )
     }
+
+    /**
+     * Shows one notice in a dialog; imageUrl is not drawn.
+     */
+    suspend fun showNoticeDetail(title: String, updatedAt: String, imageUrl: String?, content: String, createdAt: String) =
+        withContext(Dispatchers.Main) {
+            uiState = uiState.copy(dialog = CrowMainDialog.NoticeDetail(title, updatedAt, content, createdAt))
+        }
 
     /**
      * This is not a suspend function and does not switch dispatchers, so the write runs on the

@@ -165,6 +165,10 @@ object zzie {
                 dialog.onShareFeishu,
                 dialog.onShareWechat,
             )
+            is CrowMainDialog.NoticeDetail -> zzhl.CrowModalOverlay(onDismiss = onDismiss) {
+                val item = CrowPanelListItem(dialog.title, dialog.title, dialog.updatedAt, htmlContent = dialog.content)
+                zzif.NoticeContentCard(item.copy(publishedAtLabel = dialog.createdAt), "") {}
+            }
             is CrowMainDialog.PlanAlert -> CrowPlanAlertDialog(
                 dialog.kind,
                 dialog.closeOnly,

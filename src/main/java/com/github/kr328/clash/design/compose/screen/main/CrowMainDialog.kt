@@ -50,4 +50,8 @@ sealed class CrowMainDialog {
         val onPrimary: () -> Unit,
         val onSecondary: () -> Unit,
     ) : CrowMainDialog()
+
+    /** A notice opened from the list: its title, times and HTML content. */
+    data class NoticeDetail(val title: String, val updatedAt: String, val content: String, val createdAt: String) :
+        CrowMainDialog()
 }
