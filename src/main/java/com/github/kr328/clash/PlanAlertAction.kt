@@ -2,7 +2,7 @@
  * Runs when a plan alert is tapped, as a no-argument callback that branches on classId. Class 0
  * opens checkout for the account's plan, or the plans screen if there is no plan. Any other class
  * opens the team page: owners get the web portal in a browser, and everyone else gets the in-app
- * team screen.
+ * account settings.
  */
 package com.github.kr328.clash
 
@@ -10,6 +10,8 @@ import android.content.Intent
 import android.net.Uri
 
 import com.github.kr328.clash.design.CrowMainDesign
+import com.github.kr328.clash.design.compose.screen.main.CrowMainTab
+import com.github.kr328.clash.design.compose.screen.settings.CrowSettingsRoute
 import com.github.kr328.clash.panel.PanelAccountInfo
 
 import kotlinx.coroutines.launch
@@ -30,7 +32,7 @@ private class PlanAlertAction(
                     activity.openPlanCheckout(planId, "reset_price")
                 } else {
                     activity.launch {
-                        design.navigation.navigateTo(SettingsScreen.Plans)
+                        design.focusPlanTab()
                     }
                 }
             }
@@ -76,9 +78,9 @@ private class PlanAlertAction(
                         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(portalTeam)))
                     }
                 } else {
-                    // Any role other than exactly "owner" goes to the in-app team screen.
+                    // Any role other than exactly "owner" goes to the in-app account settings.
                     activity.launch {
-                        design.navigation.navigateTo(SettingsScreen.Team)
+                        design.uiState = design.uiState.copy(selectedTab = CrowMainTab.Settings, settingsRoute = CrowSettingsRoute.Account)
                     }
                 }
             }
