@@ -1,6 +1,7 @@
 package com.github.kr328.clash
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.panel.PanelStubServer
@@ -25,6 +28,7 @@ import stubs.panel.PanelStubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class RunApp {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -37,18 +41,25 @@ class RunApp {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("the manifest names no launcher activity")
-        ActivityScenario.launch<Activity>(launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use { scenario ->
+        // Like Android, follow the activities the app starts (a new user is sent to sign-in).
+        var intent: Intent? = launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var scenario: ActivityScenario<Activity>? = null
+        while (intent != null) {
+            scenario = ActivityScenario.launch(intent)
             repeat(20) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
-            compose.waitForIdle()
-            println(compose.onRoot(useUnmergedTree = true).printToString())
-            scenario.onActivity { activity ->
-                val view = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                val file = File("target/screenshots/launch.png").apply { parentFile!!.mkdirs() }
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("screenshot: ${file.absolutePath} (${activity.javaClass.name})")
-            }
+            val app = Shadows.shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            intent = generateSequence { app.nextStartedActivity }
+                .lastOrNull { it.component?.packageName == context.packageName }
+        }
+        compose.waitForIdle()
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        scenario!!.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File("target/screenshots/launch.png").apply { parentFile!!.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${file.absolutePath} (${activity.javaClass.name})")
         }
         server.stop()
     }
