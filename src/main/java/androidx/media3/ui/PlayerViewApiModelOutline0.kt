@@ -9,10 +9,10 @@ import android.content.res.Resources
 import android.graphics.drawable.Icon
 import android.media.AudioDeviceInfo
 import android.media.AudioTrack
+import android.service.quicksettings.TileService
 import android.text.StaticLayout
 import com.crowvpn.app.R
 import com.github.kr328.clash.ProxyActivity
-import com.github.kr328.clash.TileService
 
 object PlayerViewApiModelOutline0 {
     @JvmStatic

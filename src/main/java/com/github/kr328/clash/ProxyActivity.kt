@@ -214,11 +214,21 @@ class ProxyActivity : BaseActivity() {
                         is ProxyDesign.Request.Select -> {
                             // The core selector is changed first, so the reload that follows reads
                             // the new choice.
-                            withClash { patchSelector(it.group, it.name) }
+                            ProxyActivityMain323(
+                                this@ProxyActivity,
+                                it,
+                                design,
+                                names,
+                                states,
+                                statesByGroup,
+                                allProxiesState,
+                                reloadLock,
+                                firstGroup,
+                            )()
                             // The reload runs only when the request carries no proxy or no other
                             // request is waiting. When more requests are queued, it is left to
                             // them.
-                            if (it.proxy == null || design.requests.isEmpty()) {
+                            if (it.proxy == null || design.requests.isEmpty) {
                                 delay(200)
                                 reloadGroup(
                                     design,
@@ -234,6 +244,22 @@ class ProxyActivity : BaseActivity() {
                             }
                         }
                         is ProxyDesign.Request.UrlTest -> {
+                            // A test of the whole group runs as a UrlTestJob, which shows the
+                            // page's progress until the delays are in.
+                            if (it.proxy == null) {
+                                UrlTestJob(
+                                    this@ProxyActivity,
+                                    it,
+                                    design,
+                                    allProxiesState,
+                                    firstGroup ?: return@onReceive,
+                                    names,
+                                    states,
+                                    statesByGroup,
+                                    reloadLock,
+                                )()
+                                return@onReceive
+                            }
                             // Only the tested proxy is marked Testing; every other entry keeps its
                             // delay.
                             design.patchProxies(it.group) { proxies ->
@@ -286,7 +312,7 @@ class ProxyActivity : BaseActivity() {
         }
     }
 
-    private suspend fun reloadGroup(
+    internal suspend fun reloadGroup(
         design: ProxyDesign,
         index: Int,
         names: List<String>,
@@ -389,7 +415,7 @@ class ProxyActivity : BaseActivity() {
     }
 
     /** 自动选择当前所用节点，取不到时沿用组的当前节点 */
-    private suspend fun refreshAutoSelectLink(allProxiesState: ProxyState, groupNow: String) {
+    internal suspend fun refreshAutoSelectLink(allProxiesState: ProxyState, groupNow: String) {
         // The controller's node is preferred; a null or empty value falls back to the group's
         // current node.
         val node = withClash { clashController.getAutoSelectNode() }

@@ -12,7 +12,7 @@ import com.github.kr328.clash.panel.CrowProxyRouting
 import com.github.kr328.clash.util.withClash
 import kotlinx.coroutines.sync.Semaphore
 
-private class ProxyActivityMain323(
+internal class ProxyActivityMain323(
     private val activity: ProxyActivity,
     private val request: ProxyDesign.Request,
     private val design: ProxyDesign,

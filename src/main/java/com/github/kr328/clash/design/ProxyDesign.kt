@@ -33,6 +33,7 @@ class ProxyDesign(
     store: UiStore,
 ) : Design<ProxyDesign.Request>(context) {
 
+    @JvmField
     val binding = DesignProxyBinding
         .inflate(LayoutInflater.from(context), context.root, false)
 
@@ -48,6 +49,7 @@ class ProxyDesign(
      * True from beginLatencyTest until finishUrlTest, or until updateGroup with updateTest, clears
      * it; updateActionBarStatus takes the header's look from this flag alone.
      */
+    @JvmField
     var urlTesting = false
 
     init {
@@ -166,12 +168,47 @@ class ProxyDesign(
         }
     }
 
+    /**
+     * What the screen asks of its activity. Every request about one group names it by its page
+     * position, index.
+     */
     sealed class Request {
+        /** Clears the shown delays, then reloads every group. */
+        data object ReLaunch : Request()
+
+        /** Reloads every group. */
+        data object ReloadAll : Request()
+
+        data class Reload(val index: Int) : Request() {
+            val group get() = index
+        }
+
         /**
          * groupIndex is the page position given to that page's ProxyAdapter; name comes from the
          * tapped row.
+         * A tapped row sends no proxy.
          */
-        data class Select(val groupIndex: Int, val name: String) : Request()
+        data class Select(val groupIndex: Int, val name: String, val proxy: String? = null) : Request() {
+            val index get() = groupIndex
+        }
+
+        /** Tests the delays of the group on page index, or of its node [proxy] alone. */
+        data class UrlTest(val index: Int, val proxy: String? = null) : Request() {
+            val group get() = index
+        }
+    }
+
+    /**
+     * Lets [block] change the proxies shown on page [index] in place, then shows the result with
+     * the page's selection kept.
+     */
+    suspend fun patchProxies(index: Int, block: suspend (MutableList<Proxy>) -> Unit) {
+        val page = adapter.adapters.getOrNull(index) ?: return
+        val proxies = page.states.map { it.proxy }.toMutableList()
+        block(proxies)
+        withContext(Dispatchers.Main) {
+            adapter.updateAdapter(index, proxies, page.selectable, adapter.states[index], adapter.links[index])
+        }
     }
 
     /**

@@ -25,9 +25,7 @@ import android.util.LruCache;
 import android.view.View;
 
 import androidx.camera.camera2.internal.CaptureSession$State$EnumUnboxingLocalUtility;
-import androidx.lifecycle.LiveData$1;
-import androidx.media3.ui.PlayerView$$ExternalSyntheticApiModelOutline0;
-import androidx.startup.StartupException;
+import androidx.media3.ui.PlayerViewApiModelOutline0;
 
 import com.crowvpn.app.R;
 import com.github.kr328.clash.ProxyActivity;
@@ -35,6 +33,7 @@ import com.github.kr328.clash.design.util.CircleFlagRenderer;
 
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ranges.RangesKt;
 
 public final class ProxyView extends View {
@@ -44,7 +43,7 @@ public final class ProxyView extends View {
      * Null until setState is called; draw, onMeasure and onDraw all check it first.
      */
     public ProxyViewState state;
-    public final LiveData$1 spinnerFrameRunnable;
+    public final Runnable spinnerFrameRunnable;
     public final Paint spinnerPaint;
     public final RectF spinnerRect;
     /**
@@ -70,7 +69,7 @@ public final class ProxyView extends View {
         this.spinnerPaint = paint;
         // Built once with this view and reused for every posted frame: onDraw posts it with
         // postOnAnimation and stopSpinnerAnimation removes it.
-        this.spinnerFrameRunnable = new LiveData$1(20, this);
+        this.spinnerFrameRunnable = new Runnable() { public void run() { invalidate(); if (spinnerAnimating) postOnAnimation(this); } };
     }
 
     public final ProxyViewState getState() {
@@ -297,7 +296,7 @@ public final class ProxyView extends View {
                 latencyColor = -6511697;
                 break;
             case 1:
-                latencyColor = PlayerView$$ExternalSyntheticApiModelOutline0.m(context);
+                latencyColor = PlayerViewApiModelOutline0.getAccentBlueColor(context);
                 break;
             case 2:
                 latencyColor = -15293622;
@@ -306,7 +305,7 @@ public final class ProxyView extends View {
                 latencyColor = -1096636;
                 break;
             default:
-                throw new StartupException();
+                throw new NoWhenBranchMatchedException();
         }
         secondaryPaint.setColor(latencyColor);
         float selectedCheckSize = config.selectedCheckSize;
@@ -349,7 +348,7 @@ public final class ProxyView extends View {
         } else {
             subtitlePaint = new Paint(paint);
             subtitlePaint.setTextSize(textSize * 0.82f);
-            subtitlePaint.setColor(PlayerView$$ExternalSyntheticApiModelOutline0.m$1(context));
+            subtitlePaint.setColor(PlayerViewApiModelOutline0.getProxySubtitleColor(context));
             subtitleChars = subtitlePaint.breakText(state.subtitle, true, titleMaxWidth, null);
         }
         paint.setColor(state.controls);
@@ -439,7 +438,7 @@ public final class ProxyView extends View {
                 }
                 break;
             default:
-                throw new StartupException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -11,7 +11,7 @@ package com.github.kr328.clash.design.component;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import androidx.media3.ui.PlayerView$$ExternalSyntheticApiModelOutline0;
+import androidx.media3.ui.PlayerViewApiModelOutline0;
 
 import com.crowvpn.app.R;
 import com.github.kr328.clash.ProxyActivity;
@@ -34,11 +34,11 @@ public final class ProxyViewConfig {
 
     public ProxyViewConfig(ProxyActivity context) {
         this.context = context;
-        this.accentBlue = PlayerView$$ExternalSyntheticApiModelOutline0.m(context);
+        this.accentBlue = PlayerViewApiModelOutline0.getAccentBlueColor(context);
         int cardBackground = I18nKt.resolveThemedColor(context, R.attr.colorSurface);
         TypedValue outValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
-        this.pageBackgroundColor = PlayerView$$ExternalSyntheticApiModelOutline0.m$2(context);
+        this.pageBackgroundColor = PlayerViewApiModelOutline0.getPageBackgroundColor(context);
         // The selected check reuses the accent color, so both come from one theme lookup.
         this.selectedBorderColor = this.accentBlue;
         float layoutPadding = context.getResources().getDimensionPixelSize(R.dimen.proxy_layout_padding);

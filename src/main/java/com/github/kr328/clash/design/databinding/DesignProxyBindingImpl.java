@@ -23,16 +23,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.crowvpn.app.R;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ProxyDesign;
-import com.github.kr328.clash.design.ProxyDesign$Request$UrlTest;
 import com.github.kr328.clash.design.generated.callback.OnClickListener;
-import com.github.kr328.clash.design.generated.callback.OnClickListener$Listener;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
 import com.github.kr328.clash.design.view.ActivityBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-public final class DesignProxyBindingImpl extends DesignProxyBinding implements OnClickListener$Listener {
+import kotlinx.coroutines.channels.ChannelsKt;
+
+public final class DesignProxyBindingImpl extends DesignProxyBinding implements OnClickListener.Listener {
     /**
      * Maps ids that have no binding expressions to slots 4 through 10 of the eleven-slot array, so
      * the constructor can pass those views to the base class.
@@ -47,7 +47,7 @@ public final class DesignProxyBindingImpl extends DesignProxyBinding implements 
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only the surface, registered as local field 0, is observed here.
         if (localFieldId != 0) {
             return false;
@@ -136,7 +136,7 @@ public final class DesignProxyBindingImpl extends DesignProxyBinding implements 
     }
 
     public DesignProxyBindingImpl(View root) {
-        this(root, ViewDataBinding.mapBindings(root, 11, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     private DesignProxyBindingImpl(View root, Object[] bindings) {
@@ -163,7 +163,7 @@ public final class DesignProxyBindingImpl extends DesignProxyBinding implements 
         // No request is sent while urlTesting is true, so taps during a running test are dropped.
         // The request carries the index of the page currently shown in pagesView.
         if (proxyDesign != null && !proxyDesign.urlTesting) {
-            proxyDesign.requests.trySend_JP2dKIU(new ProxyDesign$Request$UrlTest(proxyDesign.binding.pagesView.getCurrentItem()));
+            ChannelsKt.trySendBlocking(proxyDesign.requests, new ProxyDesign.Request.UrlTest(proxyDesign.binding.pagesView.getCurrentItem(), null));
         }
     }
 }
