@@ -1,12 +1,15 @@
 // The running engine as the screens see it (IClashManager): queries go to the engine, a
 // selector's choice is also saved for the active profile, and mode overrides are kept for the
-// life of the process and applied to every profile the engine loads.
+// life of the process and applied to every profile the engine loads. It also hands out the
+// engine's log lines.
 package com.github.kr328.clash.service
 
 import com.github.kr328.clash.common.Global
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.bridge.Bridge
+import com.github.kr328.clash.core.bridge.LogcatInterface
 import com.github.kr328.clash.core.model.ConfigOverride
+import com.github.kr328.clash.core.model.LogMessage
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.data.Database
@@ -14,6 +17,8 @@ import com.github.kr328.clash.service.data.Selection
 import com.github.kr328.clash.service.remote.IClashManager
 import com.github.kr328.clash.service.store.ServiceStore
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.channels.Channel
+import kotlinx.serialization.json.Json
 
 object ClashManager : IClashManager {
     private val overrides = ConcurrentHashMap<Clash.OverrideSlot, ConfigOverride>()
@@ -41,6 +46,17 @@ object ClashManager : IClashManager {
     override fun patchOverride(slot: Clash.OverrideSlot, configuration: ConfigOverride) {
         overrides[slot] = configuration.copy()
         applyOverrides()
+    }
+
+    /** Receives the engine's lines through LogcatInterface, each a LogMessage as JSON. */
+    override fun subscribeLogcat() = Channel<LogMessage>(Channel.UNLIMITED).also { channel ->
+        val receiver = object : LogcatInterface {
+            override fun received(jsonPayload: String) {
+                channel.trySend(Json.decodeFromString(LogMessage.serializer(), jsonPayload))
+            }
+        }
+        Bridge.subscribeLogcat(receiver)
+        channel.invokeOnClose { Bridge.unsubscribeLogcat(receiver) }
     }
 
     /** Puts the overrides' mode in force, the session slot's over the persisted one. */

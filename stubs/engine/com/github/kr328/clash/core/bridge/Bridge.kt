@@ -1,9 +1,11 @@
 // Stand-in for the engine's native bridge (GUIDE choice 4). It runs in the app's process: loads a
 // profile's YAML, keeps its proxies, groups (select, url-test, fallback and the built-in GLOBAL),
 // the member chosen in each selector and the tunnel mode, and measures a URL test as the time to
-// open a TCP connection to each node's server and port. It moves no traffic.
+// open a TCP connection to each node's server and port. It moves no traffic. It tells its log
+// receivers what it does (start, stop, selections), each line a LogMessage as JSON.
 package com.github.kr328.clash.core.bridge
 
+import com.github.kr328.clash.core.model.LogMessage
 import com.github.kr328.clash.core.model.Proxy
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.TunnelState
@@ -13,7 +15,10 @@ import kotlinx.coroutines.launch
 import org.yaml.snakeyaml.Yaml
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.serialization.json.Json
 
 object Bridge {
     /** The delay of a node that did not answer. */
@@ -31,6 +36,7 @@ object Bridge {
     private var config: Config? = null
     private val selected = ConcurrentHashMap<String, String>()
     private val delays = ConcurrentHashMap<String, Int>()
+    private val logcats = CopyOnWriteArraySet<LogcatInterface>()
 
     @Volatile
     var mode = TunnelState.Mode.Rule
@@ -62,10 +68,21 @@ object Bridge {
         delays.clear()
         mode = loaded.mode
         config = loaded
+        log(LogMessage.Level.Info, "Profile loaded: ${loaded.nodes.size} proxies, ${loaded.groups.size} groups")
     }
 
     fun stop() {
         config = null
+        log(LogMessage.Level.Info, "Stopped")
+    }
+
+    fun subscribeLogcat(receiver: LogcatInterface) = logcats.add(receiver)
+
+    fun unsubscribeLogcat(receiver: LogcatInterface) = logcats.remove(receiver)
+
+    private fun log(level: LogMessage.Level, message: String) {
+        val json = Json.encodeToString(LogMessage.serializer(), LogMessage(level, message, Date()))
+        logcats.forEach { it.received(json) }
     }
 
     fun groupNames(excludeNotSelectable: Boolean): List<String> =
@@ -84,6 +101,7 @@ object Bridge {
         val g = config?.groups?.get(group) ?: return false
         if (g.type != "Selector" || name !in g.members) return false
         selected[group] = name
+        log(LogMessage.Level.Info, "$group: $name selected")
         return true
     }
 

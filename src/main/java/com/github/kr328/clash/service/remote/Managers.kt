@@ -6,12 +6,14 @@ import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.bridge.Bridge
 import com.github.kr328.clash.core.model.ConfigOverride
 import com.github.kr328.clash.core.model.FetchStatus
+import com.github.kr328.clash.core.model.LogMessage
 import com.github.kr328.clash.core.model.Proxy
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.service.model.Profile
 import java.util.UUID
+import kotlinx.coroutines.channels.ReceiveChannel
 
 interface IProfileManager {
     /** Stages a new, empty profile; it is imported by [commit]. */
@@ -60,6 +62,9 @@ interface IClashManager {
     fun queryOverride(slot: Clash.OverrideSlot): ConfigOverride
 
     fun patchOverride(slot: Clash.OverrideSlot, configuration: ConfigOverride)
+
+    /** The engine's log lines from now on, until the channel is cancelled. */
+    fun subscribeLogcat(): ReceiveChannel<LogMessage>
 }
 
 fun interface IFetchObserver {
