@@ -59,6 +59,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
                 Intents.ACTION_PROFILE_CHANGED -> Event.ProfileChanged
                 Intents.ACTION_PROFILE_LOADED -> Event.ProfileLoaded
                 Intents.ACTION_PROFILE_UPDATE_COMPLETED -> Event.ProfileUpdateCompleted
+                Intents.ACTION_LOGS_CHANGED -> Event.LogsChanged
                 else -> return
             }
             events.trySend(event)
@@ -75,6 +76,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
             addAction(Intents.ACTION_PROFILE_CHANGED)
             addAction(Intents.ACTION_PROFILE_LOADED)
             addAction(Intents.ACTION_PROFILE_UPDATE_COMPLETED)
+            addAction(Intents.ACTION_LOGS_CHANGED)
         }
         ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         launch { main() }

@@ -34,7 +34,7 @@ class LogsActivity : BaseActivity() {
         val design = CrowLogsDesign(this)
 
         setContentDesign(design)
-        design.uiState = design.uiState.copy(isLoading = true)
+        design.state = design.state.copy(isLoading = true)
 
         design.patchLogs(withContext(Dispatchers.IO) { loadFiles() })
 

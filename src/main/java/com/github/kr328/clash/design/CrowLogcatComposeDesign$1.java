@@ -6,9 +6,8 @@
  */
 package com.github.kr328.clash.design;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.runtime.NeverEqualPolicy;
 
 import com.github.kr328.clash.design.compose.screen.logs.CrowLogViewerUiState;
 import com.google.android.gms.internal.mlkit_vision_common.zzia;
@@ -43,12 +42,12 @@ public final class CrowLogcatComposeDesign$1 implements Function2 {
             composerImpl.startReplaceGroup(-719236300);
             boolean changed = composerImpl.changed(crowLogcatComposeDesign);
             Object rememberedValue = composerImpl.rememberedValue();
-            NeverEqualPolicy empty = Composer$Companion.Empty;
+            Object empty = Composer.Companion.getEmpty();
             if (changed || rememberedValue == empty) {
                 rememberedValue = new CrowLogcatComposeDesign$1$$ExternalSyntheticLambda0(this.this$0, 0);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Same remember pattern for the Share callback (action 1).
             composerImpl.startReplaceGroup(-719234284);
             boolean changed2 = composerImpl.changed(crowLogcatComposeDesign);
@@ -57,7 +56,7 @@ public final class CrowLogcatComposeDesign$1 implements Function2 {
                 rememberedValue2 = new CrowLogcatComposeDesign$1$$ExternalSyntheticLambda0(this.this$0, 1);
                 composerImpl.updateRememberedValue(rememberedValue2);
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // This outer group is entered on every composition, so the group layout stays the same
             // whether or not the inner Delete group runs.
             composerImpl.startReplaceGroup(-719232170);
@@ -71,9 +70,9 @@ public final class CrowLogcatComposeDesign$1 implements Function2 {
                     composerImpl.updateRememberedValue(rememberedValue3);
                 }
                 function0 = (Function0) rememberedValue3;
-                composerImpl.end(false);
+                composerImpl.endReplaceGroup();
             }
-            composerImpl.end(false);
+            composerImpl.endReplaceGroup();
             // Arguments go in the order state, close, share, delete, and delete may be null.
             zzia.CrowLogViewerScreen(crowLogViewerUiState, (Function0) rememberedValue, (Function0) rememberedValue2, function0, composerImpl, 0);
         }

@@ -47,6 +47,13 @@ class CrowLogsDesign(activity: LogsActivity) : ComposeDesign(activity) {
         }
     }
 
+    /** The current state, which the activity may replace, for example to show loading. */
+    var state: CrowLogsUiState
+        get() = uiState.value
+        set(value) {
+            uiState.value = value
+        }
+
     /**
      * Sorts newest first by date and clears isLoading. Other fields, such as showDeleteDialog,
      * keep their current values.

@@ -1,5 +1,5 @@
-// Intent actions: the shortcut toggle, the profile worker, and the events the clash service
-// broadcasts within the app's package.
+// Intent actions: the shortcut toggle, the profile worker, the events the clash service
+// broadcasts within the app's package, and the log viewer's news of changed log files.
 package com.github.kr328.clash.common.constants
 
 object Intents {
@@ -10,4 +10,5 @@ object Intents {
     const val ACTION_PROFILE_CHANGED = "com.crowvpn.app.action.PROFILE_CHANGED"
     const val ACTION_PROFILE_LOADED = "com.crowvpn.app.action.PROFILE_LOADED"
     const val ACTION_PROFILE_UPDATE_COMPLETED = "com.crowvpn.app.action.PROFILE_UPDATE_COMPLETED"
+    const val ACTION_LOGS_CHANGED = "com.crowvpn.app.action.LOGS_CHANGED"
 }

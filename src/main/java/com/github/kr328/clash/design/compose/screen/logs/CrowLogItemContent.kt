@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.github.kr328.clash.design.model.LogFile
+import com.google.android.gms.internal.mlkit_vision_common.zzib.CrowLogFileRow
 
 internal class CrowLogItemContent(
     private val items: List<LogFile>,

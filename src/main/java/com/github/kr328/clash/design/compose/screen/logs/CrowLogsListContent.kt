@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.github.kr328.clash.design.compose.component.LogsHistoryHeader
 import com.github.kr328.clash.design.model.LogFile
 
 internal class CrowLogsListContent(
@@ -28,7 +29,7 @@ internal class CrowLogsListContent(
         // both cases.
         scope.item {
             if (state.files.isNotEmpty()) {
-                CrowDeleteAllButton(onDeleteAll)
+                LogsHistoryHeader(state, onDeleteAll)
             } else {
                 Spacer(modifier = Modifier.height(0.dp))
             }

@@ -10,4 +10,8 @@ data class CrowLogsUiState(
     val logs: List<LogFile>,
     val isLoading: Boolean,
     val showDeleteDialog: Boolean,
-)
+) {
+    /** The names the screen's content reads. */
+    val files: List<LogFile> get() = logs
+    val loading: Boolean get() = isLoading
+}
