@@ -6,6 +6,8 @@ package com.github.kr328.clash.design
 
 import android.content.Context
 import android.widget.LinearLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import com.github.kr328.clash.design.compose.ComposeDesign
 
 class AppSettingsDesign(context: Context) : ComposeDesign(context) {
@@ -14,5 +16,11 @@ class AppSettingsDesign(context: Context) : ComposeDesign(context) {
         bindContent {
             ClashSettingsContent(xml, clashSettingRootView, callback)
         }
+    }
+
+    /** The screen's shell around the preference rows: title [titleRes], back, and [onReset]. */
+    @Composable
+    private fun ClashSettingsContent(titleRes: Int, root: LinearLayout, onReset: () -> Unit) {
+        `CrowClashSettingsComposeDesign$bindClashSettings$1`(this, titleRes, root, onReset).invoke(currentComposer, 0)
     }
 }

@@ -8,7 +8,7 @@ package com.github.kr328.clash.design;
 
 import android.widget.LinearLayout;
 
-import androidx.compose.runtime.Composer$Companion;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
 import com.github.kr328.clash.BaseActivity$$ExternalSyntheticLambda0;
@@ -41,19 +41,19 @@ public final class CrowClashSettingsComposeDesign$bindClashSettings$1 implements
         } else {
             Design design = this.this$0;
             String string2 = design.context.getString(this.$titleRes);
-            // startReplaceGroup and end(false) must stay paired around the remembered slot, or the
+            // startReplaceGroup and endReplaceGroup must stay paired around the remembered slot, or the
             // group structure no longer matches on the next recomposition.
             composer.startReplaceGroup(557234100);
             boolean changed = composer.changed(design);
             Object rememberedValue = composer.rememberedValue();
             // Empty means no value is stored yet, as on first composition. A changed design also
             // forces a new callback, so it never keeps an older design.
-            if (changed || rememberedValue == Composer$Companion.Empty) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new BaseActivity$$ExternalSyntheticLambda0(5, this.this$0);
                 composer.updateRememberedValue(rememberedValue);
             }
             Function0 function0 = (Function0) rememberedValue;
-            composer.end(false);
+            composer.endReplaceGroup();
             zzhf.CrowClashSettingsShell(string2, function0, this.$preferenceRoot, this.$onReset, composer, 0);
         }
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public abstract class PreferenceSwitchBinding extends ViewDataBinding {
     public PreferenceSwitchBinding(DataBindingComponent _bindingComponent, View _root, View iconView,
             View preferenceDivider, TextView summaryView, SwitchMaterial switchView,
             TextView titleView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = iconView;
         this.preferenceDivider = preferenceDivider;
         this.summaryView = summaryView;

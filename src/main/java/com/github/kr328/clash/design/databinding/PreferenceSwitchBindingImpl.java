@@ -56,9 +56,19 @@ public final class PreferenceSwitchBindingImpl extends PreferenceSwitchBinding  
         }
     }
 
-    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
         // Always false, since no observable slot was registered with the base.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, fieldId, (BaseObservable) object);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The row has no binding variables.
         return false;
     }
 

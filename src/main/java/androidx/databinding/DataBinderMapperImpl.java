@@ -1,0 +1,37 @@
+/*
+ * The layout-to-binding map that the data-binding compiler writes into each app (DataBindingUtil
+ * creates it): the layouts whose bindings the app inflates or includes.
+ */
+package androidx.databinding;
+
+import android.view.View;
+
+import com.crowvpn.app.R;
+import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
+
+class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.preference_switch) {
+            return new PreferenceSwitchBindingImpl(component, view, view.findViewById(R.id.icon_view),
+                    view.findViewById(R.id.preference_divider), view.findViewById(R.id.summary_view),
+                    view.findViewById(R.id.switch_view), view.findViewById(R.id.title_view));
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

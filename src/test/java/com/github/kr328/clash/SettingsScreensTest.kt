@@ -1,0 +1,103 @@
+package com.github.kr328.clash
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.github.kr328.clash.common.constants.Intents
+import com.github.kr328.clash.design.store.UiStore
+import com.github.kr328.clash.service.store.ServiceStore
+import com.google.android.material.switchmaterial.SwitchMaterial
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowLooper
+
+/** The settings screens (issue 9) through their activities and designs. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SettingsScreensTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Clash is stopped unless a test starts it (the broadcasts' state outlives a test). */
+    @Before
+    fun clashStopped() = clash(Intents.ACTION_CLASH_STOPPED)
+
+    private fun clash(action: String) {
+        context.sendBroadcast(Intent(action).setPackage(context.packageName))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun <V : View> View.all(type: Class<V>): List<V> =
+        (if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
+
+    private fun <A : Activity> launch(type: Class<A>, rows: Int): Pair<A, List<SwitchMaterial>> {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        waitUntil { activity.window.decorView.all(SwitchMaterial::class.java).size == rows }
+        return activity to activity.window.decorView.all(SwitchMaterial::class.java)
+    }
+
+    private fun Activity.screenshot(name: String) {
+        val view = window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    @Test
+    fun appSettingsSwitchesSaveTheirValueAndTakeEffect() {
+        val task = ShadowAppTask.newInstance()
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        val (activity, switches) = launch(AppSettingsActivity::class.java, 4)
+        activity.screenshot("app-settings")
+        assertEquals(listOf(false, false, false, true), switches.map { it.isChecked })
+        assertTrue(switches.last().isEnabled)
+        switches.forEach { (it.parent.parent as View).performClick() }
+        ShadowLooper.idleMainLooper()
+
+        val pm = context.packageManager
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(ComponentName(context, RestartReceiver::class.java)))
+        assertTrue(UiStore(context).hideAppIcon)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(ComponentName(context, AppSettingsActivity.LAUNCHER_ALIAS)))
+        assertTrue(UiStore(context).hideFromRecents)
+        assertTrue(shadowOf(task).isExcludedFromRecents)
+        assertFalse(ServiceStore(context).dynamicNotification)
+    }
+
+    @Test
+    fun trafficNotificationIsLockedWhileClashRuns() {
+        clash(Intents.ACTION_CLASH_STARTED)
+        val (_, switches) = launch(AppSettingsActivity::class.java, 4)
+        assertFalse(switches.last().isEnabled)
+        assertTrue(switches.first().isEnabled)
+    }
+}
