@@ -7,6 +7,8 @@ package androidx.databinding;
 import android.view.View;
 
 import com.crowvpn.app.R;
+import com.github.kr328.clash.design.databinding.DialogTextFieldBindingImpl;
+import com.github.kr328.clash.design.databinding.PreferenceClickableBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
 
 class DataBinderMapperImpl extends DataBinderMapper {
@@ -16,6 +18,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
             return new PreferenceSwitchBindingImpl(component, view, view.findViewById(R.id.icon_view),
                     view.findViewById(R.id.preference_divider), view.findViewById(R.id.summary_view),
                     view.findViewById(R.id.switch_view), view.findViewById(R.id.title_view));
+        }
+        if (layoutId == R.layout.preference_clickable) {
+            return new PreferenceClickableBindingImpl(component, view, view.findViewById(R.id.icon_view),
+                    view.findViewById(R.id.preference_divider), view.findViewById(R.id.summary_view),
+                    view.findViewById(R.id.title_view));
+        }
+        if (layoutId == R.layout.dialog_text_field) {
+            return new DialogTextFieldBindingImpl(component, view, view.findViewById(R.id.text_field),
+                    view.findViewById(R.id.text_layout));
         }
         return null;
     }

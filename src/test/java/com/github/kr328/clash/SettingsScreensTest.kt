@@ -9,9 +9,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.crowvpn.app.R
 import com.github.kr328.clash.common.constants.Intents
+import com.github.kr328.clash.core.Clash
+import com.github.kr328.clash.core.model.ConfigOverride
+import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.design.store.UiStore
+import com.github.kr328.clash.service.ClashManager
 import com.github.kr328.clash.service.store.ServiceStore
 import com.google.android.material.switchmaterial.SwitchMaterial
 import java.io.File
@@ -27,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowLooper
 
 /** The settings screens (issue 9) through their activities and designs. */
@@ -99,5 +106,28 @@ class SettingsScreensTest {
         val (_, switches) = launch(AppSettingsActivity::class.java, 4)
         assertFalse(switches.last().isEnabled)
         assertTrue(switches.first().isEnabled)
+    }
+
+    @Test
+    fun networkRoutingSwitchSavesGlobalModeAndPutsItInTheEngine() {
+        ClashManager.patchOverride(Clash.OverrideSlot.Session, ConfigOverride())
+        val (_, switches) = launch(NetworkSettingsActivity::class.java, 1)
+        assertFalse(switches.single().isChecked)
+        switches.single().toggle()
+        waitUntil { ClashManager.queryOverride(Clash.OverrideSlot.Session).mode == TunnelState.Mode.Global }
+        assertTrue(UiStore(context).crowGlobalMode)
+    }
+
+    @Test
+    fun overrideModeIsReadFromAndWrittenToTheEngine() {
+        ClashManager.patchOverride(Clash.OverrideSlot.Persist, ConfigOverride(TunnelState.Mode.Rule))
+        val activity = Robolectric.buildActivity(OverrideSettingsActivity::class.java).setup().get()
+        var rows: List<TextView> = emptyList()
+        waitUntil { activity.window.decorView.all(TextView::class.java).also { rows = it }.any { it.id == R.id.summary_view } }
+        assertEquals("Rule", rows.single { it.id == R.id.summary_view }.text)
+        (rows.single { it.id == R.id.summary_view }.parent.parent.parent as View).performClick()
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2)
+        waitUntil { ClashManager.queryOverride(Clash.OverrideSlot.Persist).mode == TunnelState.Mode.Global }
+        assertEquals("Global", rows.single { it.id == R.id.summary_view }.text)
     }
 }

@@ -19,7 +19,7 @@ public abstract class DialogTextFieldBinding extends ViewDataBinding {
 
     public DialogTextFieldBinding(DataBindingComponent _bindingComponent, View _root, TextInputEditText textField,
             TextInputLayout textLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textField = textField;
         this.textLayout = textLayout;
     }

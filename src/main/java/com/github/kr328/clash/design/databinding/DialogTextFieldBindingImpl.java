@@ -52,9 +52,19 @@ public final class DialogTextFieldBindingImpl extends DialogTextFieldBinding  {
         }
     }
 
-    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
         // With no observable slots, there is no change to track.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, fieldId, (BaseObservable) object);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The binding has no variables.
         return false;
     }
 

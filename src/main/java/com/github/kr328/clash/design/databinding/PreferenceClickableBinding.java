@@ -19,7 +19,7 @@ public abstract class PreferenceClickableBinding extends ViewDataBinding {
 
     public PreferenceClickableBinding(DataBindingComponent _bindingComponent, View _root, View iconView,
             View preferenceDivider, TextView summaryView, TextView titleView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = iconView;
         this.preferenceDivider = preferenceDivider;
         this.summaryView = summaryView;

@@ -53,9 +53,19 @@ public final class PreferenceClickableBindingImpl extends PreferenceClickableBin
         }
     }
 
-    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
         // No observable slots exist, so any notice is declined.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, fieldId, (BaseObservable) object);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The binding has no variables.
         return false;
     }
 
