@@ -7,6 +7,8 @@ package androidx.databinding;
 import android.view.View;
 
 import com.crowvpn.app.R;
+import com.github.kr328.clash.design.databinding.CommonRecyclerListBindingImpl;
+import com.github.kr328.clash.design.databinding.DesignProfilesBindingImpl;
 import com.github.kr328.clash.design.databinding.DialogTextFieldBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceClickableBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
@@ -27,6 +29,12 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dialog_text_field) {
             return new DialogTextFieldBindingImpl(component, view, view.findViewById(R.id.text_field),
                     view.findViewById(R.id.text_layout));
+        }
+        if (layoutId == R.layout.design_profiles) {
+            return new DesignProfilesBindingImpl(view);
+        }
+        if (layoutId == R.layout.common_recycler_list) {
+            return new CommonRecyclerListBindingImpl(component, view);
         }
         return null;
     }

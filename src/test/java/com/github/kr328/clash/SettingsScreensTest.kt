@@ -2,20 +2,26 @@ package com.github.kr328.clash
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.Dialog
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.crowvpn.app.R
 import com.github.kr328.clash.common.constants.Intents
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ConfigOverride
 import com.github.kr328.clash.core.model.TunnelState
+import com.github.kr328.clash.design.ProfilesDesign
 import com.github.kr328.clash.design.store.UiStore
 import com.github.kr328.clash.service.ClashManager
 import com.github.kr328.clash.service.store.ServiceStore
@@ -33,8 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowLooper
+import stubs.panel.PanelStubServer
 
 /** The settings screens (issue 9) through their activities and designs. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,5 +137,36 @@ class SettingsScreensTest {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(2)
         waitUntil { ClashManager.queryOverride(Clash.OverrideSlot.Persist).mode == TunnelState.Mode.Global }
         assertEquals("Global", rows.single { it.id == R.id.summary_view }.text)
+    }
+
+    private fun sourceDialog(previous: Dialog?): AlertDialog {
+        waitUntil { ShadowDialog.getLatestDialog().let { it != null && it !== previous && it.isShowing } }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun AlertDialog.enter(url: String) {
+        findViewById<EditText>(R.id.text_field)!!.setText(url)
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun profilesListsTheImportedOneAndEditRetriesAFailedImport() {
+        val panel = PanelStubServer().start()
+        val activity = Robolectric.buildActivity(ProfilesActivity::class.java).setup().get()
+        waitUntil { activity.design != null }
+        val binding = (activity.design as ProfilesDesign).binding
+        binding.addView.performClick()
+        val first = sourceDialog(null).apply { enter(panel.subscribeUrl(PanelStubServer.DEMO_EMAIL)) }
+        val list = binding.mainList.recyclerList
+        waitUntil { list.childCount == 1 }
+        assertEquals("127.0.0.1", list.getChildAt(0).findViewById<TextView>(android.R.id.text1).text)
+
+        binding.addView.performClick()
+        val failing = sourceDialog(first).apply { enter("http://127.0.0.1:1/none") }
+        waitUntil { activity.window.decorView.all(Button::class.java).any { it.text == "Edit" } }
+        activity.window.decorView.all(Button::class.java).single { it.text == "Edit" }.performClick()
+        assertEquals("http://127.0.0.1:1/none", sourceDialog(failing).findViewById<EditText>(R.id.text_field)!!.text.toString())
+        assertEquals(1, list.childCount)
+        panel.stop()
     }
 }

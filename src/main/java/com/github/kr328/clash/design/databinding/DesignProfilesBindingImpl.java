@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.MenuHostHelper;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -30,7 +29,7 @@ import com.github.kr328.clash.design.ui.Surface;
 import com.github.kr328.clash.design.view.ActivityBarLayout;
 
 public final class DesignProfilesBindingImpl extends DesignProfilesBinding implements OnClickListener$Listener {
-    public static final MenuHostHelper sIncludes = new MenuHostHelper(7);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     public static final SparseIntArray sViewsWithIds;
     public final CoordinatorLayout mboundView0;
     public final OnClickListener mCallback28;
@@ -44,13 +43,12 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
     static {
         // Slot 5 of the seven mapped bindings is the included common_recycler_list layout, which
         // the constructor casts to the list binding.
-        sIncludes.setIncludes(new String[]{"common_recycler_list"}, new int[]{5}, new int[]{R.layout.common_recycler_list});
+        sIncludes.setIncludes(2, new String[]{"common_recycler_list"}, new int[]{5}, new int[]{R.layout.common_recycler_list});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.update_layout, 6);
     }
 
-    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
         // Local field 0 is the surface registered in executeBindings, and local field 1 is the
         // included list.
@@ -67,6 +65,17 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
             }
             return true;
         }
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, fieldId, (BaseObservable) object);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The design is bound through setSelf.
         return false;
     }
 
@@ -158,7 +167,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
     }
 
     public DesignProfilesBindingImpl(View root) {
-        this(root, ViewDataBinding.mapBindings(root, 7, sIncludes, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 7, sIncludes, sViewsWithIds));
     }
 
     private DesignProfilesBindingImpl(View root, Object[] bindings) {
@@ -193,12 +202,12 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
             // request; nothing happens when no design is bound.
             if (profilesDesign != null) {
                 profilesDesign.binding.updateView.startAnimation(profilesDesign.rotateAnimation);
-                profilesDesign.requests.trySend_JP2dKIU(ProfilesDesign$Request$Create.INSTANCE$1);
+                profilesDesign.post(ProfilesDesign$Request$Create.INSTANCE$1);
             }
         } else if (sourceId == 2 && (design = this.mSelf) != null) {
             // The add button sends the other Create instance; the result of trySend is ignored in
             // both branches.
-            design.requests.trySend_JP2dKIU(ProfilesDesign$Request$Create.INSTANCE);
+            ((ProfilesDesign) design).post(ProfilesDesign$Request$Create.INSTANCE);
         }
     }
 }
