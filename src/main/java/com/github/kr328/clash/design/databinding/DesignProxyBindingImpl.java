@@ -24,6 +24,7 @@ import com.crowvpn.app.R;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ProxyDesign;
 import com.github.kr328.clash.design.generated.callback.OnClickListener;
+import com.github.kr328.clash.design.generated.callback.OnClickListener$Listener;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
 import com.github.kr328.clash.design.view.ActivityBarLayout;
@@ -32,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import kotlinx.coroutines.channels.ChannelsKt;
 
-public final class DesignProxyBindingImpl extends DesignProxyBinding implements OnClickListener.Listener {
+public final class DesignProxyBindingImpl extends DesignProxyBinding implements OnClickListener$Listener {
     /**
      * Maps ids that have no binding expressions to slots 4 through 10 of the eleven-slot array, so
      * the constructor can pass those views to the base class.

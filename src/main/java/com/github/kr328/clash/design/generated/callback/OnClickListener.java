@@ -1,26 +1,22 @@
 /*
- * The click listener the data-binding compiler writes for a binding expression on onClick: it
- * hands the click to the binding with the number of the view it came from.
+ * The click listener the data-binding compiler writes for a layout's click handlers: it hands
+ * the view's source id to the binding, which decides what the click does.
  */
 package com.github.kr328.clash.design.generated.callback;
 
 import android.view.View;
 
 public final class OnClickListener implements View.OnClickListener {
-    final Listener mListener;
+    final OnClickListener$Listener mListener;
     final int mSourceId;
 
-    public OnClickListener(Listener listener, int sourceId) {
+    public OnClickListener(OnClickListener$Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
 
     @Override
-    public void onClick(View callbackArg_0) {
+    public void onClick(View view) {
         mListener._internalCallbackOnClick(mSourceId);
-    }
-
-    public interface Listener {
-        void _internalCallbackOnClick(int sourceId);
     }
 }
