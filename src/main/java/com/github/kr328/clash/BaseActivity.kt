@@ -80,6 +80,12 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope()
         launch { main() }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The service runs in this process, so a screen coming to the front is attached to it anew.
+        events.trySend(Event.ServiceRecreated)
+    }
+
     override fun onDestroy() {
         unregisterReceiver(receiver)
         cancel()

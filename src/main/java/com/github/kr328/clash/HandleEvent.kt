@@ -13,7 +13,7 @@ import com.github.kr328.clash.panel.CrowProxyDefaults
 
 import kotlinx.coroutines.launch
 
-private suspend fun MainActivity.handleEvent(event: BaseActivity.Event, design: CrowMainDesign) {
+internal suspend fun MainActivity.handleEvent(event: BaseActivity.Event, design: CrowMainDesign) {
     when (event) {
         BaseActivity.Event.ClashStart,
         BaseActivity.Event.ClashStop,

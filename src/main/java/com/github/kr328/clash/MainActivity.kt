@@ -178,14 +178,14 @@ class MainActivity : BaseActivity() {
             select<Unit> {
                 events.onReceive {
                     when (it) {
-                        // Start, stop and service recreation can all change the running flag and
+                        // Start and stop can both change the running flag and
                         // the mode, so they trigger a full fetch.
-                        Event.ClashStart, Event.ClashStop, Event.ServiceRecreated ->
+                        Event.ClashStart, Event.ClashStop ->
                             design.fetch()
                         // A newly loaded profile can change the selected node, so only the server
                         // label is refreshed here.
                         Event.ProfileLoaded -> refreshSelectedServer(design)
-                        else -> Unit
+                        else -> handleEvent(it, design)
                     }
                 }
                 design.requests.onReceive {
