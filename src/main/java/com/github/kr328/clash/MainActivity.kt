@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
 
                         CrowMainDesign.Request.SettingsOpenTerms -> runOpenTermsPage(this@MainActivity, design)
 
-                        else -> Unit
+                        else -> handleDesignRequest(design, it as CrowMainDesign.Request)
                     }
                 }
                 // The tick clause is added only when clashRunning is true at the moment select is

@@ -105,5 +105,7 @@ internal suspend fun MainActivity.handleDesignRequest(design: CrowMainDesign, re
         Request.SignOut -> launch { onRequestAction11(activity, design) }
         Request.DeleteAccount -> launch { onRequestAction12(activity, design) }
         Request.ShowRawNodes -> launch { onRequestAction13(activity, design) }
+        // The names above are aliases of the enum's constants, so the compiler can't see they cover all.
+        else -> Unit
     }
 }

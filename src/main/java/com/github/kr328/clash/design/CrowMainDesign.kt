@@ -61,7 +61,37 @@ class CrowMainDesign(context: MainActivity) : ComposeDesign(context) {
         SelectNotice,
         SelectPlan,
         SelectSupport,
-        SelectSettings,
+        SelectSettings;
+
+        /** The names MainRequestHandler dispatches these requests under, in the same order. */
+        companion object {
+            val PrimaryToggle = ToggleConnect
+            val PickProxy = OpenProxy
+            val SmartMode = SetSmartMode
+            val GlobalMode = SetGlobalMode
+            val Plans = OpenInvite
+            val Support = OpenAccountDetail
+            val PanelWeb = SettingsOpenOrders
+            val Feedback = SettingsOpenPanel
+            val PrivacyTools = SettingsOpenApp
+            val Routing = SettingsOpenNetwork
+            val Overrides = SettingsOpenOverride
+            val MetaFeatures = SettingsOpenMetaFeature
+            val Account = SettingsCopySubscribe
+            val ManualSubscriptionImport = SettingsOpenPrivacy
+            val ManualSubscriptionUpdate = SettingsOpenTerms
+            val TestLatency = SettingsCheckUpdate
+            val RefreshSelectedServer = SettingsLogout
+            val OpenLogs = SettingsOpenLogs
+            val DeviceProfiles = SettingsOpenProfiles
+            val Human = OpenSupportChat
+            val OpenPanelWebsite = OpenSupportWebsite
+            val OpenCrowLink = SelectHome
+            val SignOut = SelectNotice
+            val DeleteAccount = SelectPlan
+            val BrandTap = SelectSupport
+            val ShowRawNodes = SelectSettings
+        }
     }
 
     /**

@@ -15,6 +15,10 @@ import kotlin.reflect.KClass
 val KClass<out Activity>.intent: Intent
     get() = Intent(Global.application, java)
 
+/** The same intent, for callers that ask for it as a function. */
+@JvmName("intentOf")
+fun KClass<out Activity>.getIntent(): Intent = intent
+
 val KClass<*>.componentName: ComponentName
     get() = ComponentName(Global.application, java)
 
