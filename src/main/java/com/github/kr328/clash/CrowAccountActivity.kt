@@ -24,8 +24,10 @@ import com.github.kr328.clash.panel.AppUpdateCheckResult
 import com.github.kr328.clash.panel.AuthException
 import com.github.kr328.clash.panel.AuthRepository
 import com.github.kr328.clash.panel.PanelRepository
+import com.github.kr328.clash.panel.checkForUpdate
 import com.github.kr328.clash.update.AppUpdateActions
 import com.github.kr328.clash.update.InstallPermissionRequiredException
+import com.github.kr328.clash.update.downloadAndInstall
 import com.github.kr328.clash.util.ApplicationObserver
 import com.github.kr328.clash.util.stopClashService
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +52,7 @@ class CrowAccountActivity : BaseActivity() {
      */
     private suspend fun copySubscribe(design: CrowSettingsDesign) {
         try {
-            val url = panelRepository.withApi { it.getSubscribeUrl() }
+            val url = panelRepository.withApi { getSubscribeUrl(it) }
             val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText("subscribe", url))
             design.showToast(R.string.copied, ToastDuration.Short)
@@ -131,7 +133,7 @@ class CrowAccountActivity : BaseActivity() {
             val detail = authRepository.fetchAccountInfo()
             // The subscription link is optional here; any failure leaves it empty.
             val plans = runCatching {
-                panelRepository.withApi { it.getSubscribeUrl() }
+                panelRepository.withApi { getSubscribeUrl(it) }
             }.getOrDefault("")
             // The fourth argument is the subscription URL from above, or an empty string if
             // fetching it failed.
@@ -292,6 +294,8 @@ class CrowAccountActivity : BaseActivity() {
 
                         CrowSettingsDesign.Request.ViewLogs -> startActivity(LogsActivity::class.intent)
                         CrowSettingsDesign.Request.ImportedProfiles -> startActivity(ProfilesActivity::class.intent)
+                        // The names above are aliases of the enum's constants, so the compiler can't see they cover all.
+                        else -> Unit
                     }
                 }
             }

@@ -44,6 +44,21 @@ class CrowSettingsDesign(activity: CrowAccountActivity) : ComposeDesign(activity
         Logout,
         OpenLogs,
         OpenProfiles,
+        ;
+
+        /** The names CrowAccountActivity handles these requests under, in the same order. */
+        companion object {
+            val BuyPlan = OpenOrders
+            val Renew = OpenPanel
+            val AppSettings = OpenApp
+            val NetworkSettings = OpenNetwork
+            val OverrideSettings = OpenOverride
+            val MetaFeatureSettings = OpenMetaFeature
+            val PrivacyPolicy = OpenPrivacy
+            val TermsOfService = OpenTerms
+            val ViewLogs = OpenLogs
+            val ImportedProfiles = OpenProfiles
+        }
     }
 
     /**
