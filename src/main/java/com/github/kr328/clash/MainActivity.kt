@@ -19,10 +19,12 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.os.LocaleListCompat
 import com.crowvpn.app.R
 import com.github.kr328.clash.common.constants.Intents
 import com.github.kr328.clash.common.util.intent
@@ -144,6 +146,8 @@ class MainActivity : BaseActivity() {
                 // The new locale is saved before recreate(), so the rebuilt activity reads it from
                 // uiStore when it loads its resources again.
                 uiStore.appLocale = locale
+                // AppCompat applies it to the app's activities (no tag: the system's languages).
+                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(locale.languageTag))
                 design.setSettingsState(buildSettingsUiState())
                 recreate()
             }
