@@ -143,10 +143,9 @@ class MainActivity : BaseActivity() {
         design.onPlanResetTraffic = { MainActivityItemClickHandler(this, 1)(it) }
         design.onPickLocale = { locale ->
             launch {
-                // The new locale is saved before recreate(), so the rebuilt activity reads it from
-                // uiStore when it loads its resources again.
+                // The new locale is saved and handed to AppCompat (no tag: the system's languages)
+                // before recreate(), so the rebuilt activity loads its resources in it.
                 uiStore.appLocale = locale
-                // AppCompat applies it to the app's activities (no tag: the system's languages).
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(locale.languageTag))
                 design.setSettingsState(buildSettingsUiState())
                 recreate()
