@@ -130,8 +130,8 @@ class SettingsTabTest {
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** Waits for the toast (a Snackbar on the screen) with the string [id]. */
-    private fun Activity.toast(id: Int, vararg args: Any) {
-        val text = getString(id, *args)
+    private fun Activity.toast(id: Int) {
+        val text = getString(id)
         waitUntil { window.decorView.all().any { (it as? TextView)?.text?.toString() == text } }
     }
 
@@ -155,15 +155,11 @@ class SettingsTabTest {
         return next!!
     }
 
-    private fun MainActivity.showSettingsTab() {
-        main.uiState = main.uiState.copy(selectedTab = CrowMainTab.Settings)
-        send(Request.SelectSettings)
-    }
-
     @Test
     fun accountInfoFillsTheSettingsTabAndTheAccountPage() {
         val main = main()
-        main.showSettingsTab()
+        main.main.uiState = main.main.uiState.copy(selectedTab = CrowMainTab.Settings)
+        main.send(Request.SelectSettings)
         waitUntil { main.main.uiState.settingsState.subscribeUrl.isNotEmpty() }
         val user = server.users.getValue(DEMO_EMAIL)
         val expected = CrowSettingsUiState(
