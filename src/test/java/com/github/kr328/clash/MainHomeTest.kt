@@ -144,12 +144,14 @@ class MainHomeTest {
     }
 
     @Test
-    fun theServerLabelFollowsASelection() {
+    fun theServerLabelFollowsASelectionAndOpensTheProxyList() {
         val (main, design) = connect()
         runBlocking { withClash { patchSelector("CrowVPN", "美国 01") } }
         val label = CrowPanelI18n.localizeProxyName(main, "美国 01")
         waitUntil { design.uiState.selectedServer == label }
         assertEquals("美国 01", runBlocking { withClash { queryProxyGroup("CrowVPN", ProxySort.Default).now } })
+        design.requests.trySend(Request.OpenProxy)
+        waitUntil { generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == ProxyActivity::class.java.name } }
     }
 
     @Test
