@@ -16,6 +16,7 @@ import java.net.ServerSocket
 import java.net.URLDecoder
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.crypto.Mac
@@ -34,7 +35,7 @@ class PanelStubServer {
     val orders = ConcurrentHashMap<String, Order>()
     val emailCodes = ConcurrentHashMap<String, String>()
     val plans = seedPlans()
-    val paymentMethods = listOf(PaymentMethod(1, "支付宝"), PaymentMethod(2, "USDT"))
+    val paymentMethods = CopyOnWriteArrayList(listOf(PaymentMethod(1, "支付宝"), PaymentMethod(2, "USDT")))
     val notices = seedNotices()
     @Volatile var appVersion = "9.9.9"
     val apkFile get() = "crow-$appVersion.apk"

@@ -2,7 +2,11 @@ package com.github.kr328.clash
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
+import com.crowvpn.app.R
 import com.github.kr328.clash.design.PlanCheckoutDesign
 import com.github.kr328.clash.panel.PanelPlanCache
 import com.github.kr328.clash.panel.XboardApiClient
@@ -13,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +55,9 @@ class PlanCheckoutTest {
 
     @After
     fun stop() = server.stop()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(200) {
@@ -109,5 +117,15 @@ class PlanCheckoutTest {
         design.requests.trySend(PlanCheckoutDesign.Request.PaymentConfirmFailed)
         waitFor("the cancel") { design.uiState.paymentConfirm == null }
         assertEquals(2, server.orders.getValue(tradeNo).status)
+    }
+
+    @Test
+    fun noPaymentMethodKeepsPayDisabled() {
+        server.paymentMethods.clear()
+        val intent = Intent(context, PlanCheckoutActivity::class.java).putExtra("plan_id", 2).putExtra("period_key", "year_price")
+        val activity = Robolectric.buildActivity(PlanCheckoutActivity::class.java, intent).setup().get()
+        waitFor("the plan") { (activity.design as PlanCheckoutDesign?)?.uiState?.isLoading == false }
+        assertTrue((activity.design as PlanCheckoutDesign).uiState.paymentOptions.isEmpty())
+        compose.onNodeWithText(context.getString(R.string.crow_checkout_pay)).assertIsNotEnabled()
     }
 }
