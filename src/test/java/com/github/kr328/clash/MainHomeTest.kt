@@ -175,4 +175,11 @@ class MainHomeTest {
         Robolectric.buildActivity(ExternalControlActivity::class.java, Intent(shortcut.intent)).setup()
         waitUntil { hostService(); Bridge.running }
     }
+
+    @Test
+    fun theRefreshSubscriptionExtraIsActedOnOnce() {
+        val intent = Intent(context, MainActivity::class.java).putExtra("refresh_subscription", true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        waitUntil { !main.intent.hasExtra("refresh_subscription") && (main.design as CrowMainDesign?)?.uiState?.planName != null }
+    }
 }
