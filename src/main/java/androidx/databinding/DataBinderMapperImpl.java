@@ -13,6 +13,7 @@ import com.github.kr328.clash.design.databinding.DesignProxyBindingImpl;
 import com.github.kr328.clash.design.databinding.DialogTextFieldBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceClickableBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
+import com.github.kr328.clash.design.databinding.PreferenceTipsBindingImpl;
 
 class DataBinderMapperImpl extends DataBinderMapper {
     @Override
@@ -29,6 +30,9 @@ class DataBinderMapperImpl extends DataBinderMapper {
             return new PreferenceClickableBindingImpl(component, view, view.findViewById(R.id.icon_view),
                     view.findViewById(R.id.preference_divider), view.findViewById(R.id.summary_view),
                     view.findViewById(R.id.title_view));
+        }
+        if (layoutId == R.layout.preference_tips) {
+            return new PreferenceTipsBindingImpl(component, view, view.findViewById(R.id.tips));
         }
         if (layoutId == R.layout.dialog_text_field) {
             return new DialogTextFieldBindingImpl(component, view, view.findViewById(R.id.text_field),

@@ -14,7 +14,7 @@ public abstract class PreferenceTipsBinding extends ViewDataBinding {
     public final TextView tips;
 
     public PreferenceTipsBinding(DataBindingComponent _bindingComponent, View _root, TextView tips) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.tips = tips;
     }
 }

@@ -43,9 +43,19 @@ public final class PreferenceTipsBindingImpl extends PreferenceTipsBinding  {
         }
     }
 
-    @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
         // Refuses every change notice, because nothing observable is bound.
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return onFieldChange(localFieldId, fieldId, (BaseObservable) object);
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The tips row has no variables.
         return false;
     }
 
