@@ -7,9 +7,12 @@ package androidx.databinding;
 import android.view.View;
 
 import com.crowvpn.app.R;
+import com.github.kr328.clash.design.databinding.AdapterEditableTextListBindingImpl;
+import com.github.kr328.clash.design.databinding.AdapterEditableTextMapBindingImpl;
 import com.github.kr328.clash.design.databinding.CommonRecyclerListBindingImpl;
 import com.github.kr328.clash.design.databinding.DesignProfilesBindingImpl;
 import com.github.kr328.clash.design.databinding.DesignProxyBindingImpl;
+import com.github.kr328.clash.design.databinding.DialogSearchBindingImpl;
 import com.github.kr328.clash.design.databinding.DialogTextFieldBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceClickableBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
@@ -40,6 +43,17 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.design_profiles) {
             return new DesignProfilesBindingImpl(view);
+        }
+        if (layoutId == R.layout.adapter_editable_text_list) {
+            return new AdapterEditableTextListBindingImpl(component, view, view.findViewById(R.id.delete_view),
+                    view.findViewById(R.id.text_view));
+        }
+        if (layoutId == R.layout.adapter_editable_text_map) {
+            return new AdapterEditableTextMapBindingImpl(component, view, view.findViewById(R.id.delete_view),
+                    view.findViewById(R.id.key_view), view.findViewById(R.id.value_view));
+        }
+        if (layoutId == R.layout.dialog_search) {
+            return new DialogSearchBindingImpl(view);
         }
         if (layoutId == R.layout.common_recycler_list) {
             return new CommonRecyclerListBindingImpl(component, view);

@@ -21,7 +21,7 @@ public abstract class AdapterEditableTextListBinding extends ViewDataBinding {
      * binding's life.
      */
     public AdapterEditableTextListBinding(DataBindingComponent bindingComponent, View root, ImageView deleteView, TextView textView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.deleteView = deleteView;
         this.textView = textView;
     }

@@ -22,7 +22,7 @@ public abstract class AdapterEditableTextMapBinding extends ViewDataBinding {
      * binding's life.
      */
     public AdapterEditableTextMapBinding(DataBindingComponent bindingComponent, View root, ImageView deleteView, TextView keyView, TextView valueView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.deleteView = deleteView;
         this.keyView = keyView;
         this.valueView = valueView;

@@ -44,8 +44,14 @@ public final class AdapterEditableTextMapBindingImpl extends AdapterEditableText
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // No observable fields are tracked, so a change never marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The row has no binding variables.
         return false;
     }
 

@@ -30,7 +30,7 @@ public abstract class DesignAccessControlBinding extends ViewDataBinding {
 
     public DesignAccessControlBinding(View root, ImageView menuView, ImageView searchView,
         DataBindingComponent bindingComponent, CommonRecyclerListBindingImpl mainList, ActivityBarLayout activityBarLayout) {
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.activityBarLayout = activityBarLayout;
         this.mainList = mainList;
         this.menuView = menuView;

@@ -19,7 +19,7 @@ public abstract class DesignLogcatBinding extends ViewDataBinding {
 
 
     public DesignLogcatBinding(DataBindingComponent bindingComponent, View root, ActivityBarLayout activityBarLayout, AppRecyclerView recyclerList) {
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.activityBarLayout = activityBarLayout;
         this.recyclerList = recyclerList;
     }

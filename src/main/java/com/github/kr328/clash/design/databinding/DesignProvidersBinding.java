@@ -21,7 +21,7 @@ public abstract class DesignProvidersBinding extends ViewDataBinding {
 
     public DesignProvidersBinding(DataBindingComponent bindingComponent, View root, ActivityBarLayout activityBarLayout, CommonRecyclerListBindingImpl mainList, ImageView updateView) {
         // The 2 passed up is the number of observable local field slots this binding tracks.
-        super(2, root, bindingComponent);
+        super(bindingComponent, root, 2);
         this.activityBarLayout = activityBarLayout;
         this.mainList = mainList;
         this.updateView = updateView;

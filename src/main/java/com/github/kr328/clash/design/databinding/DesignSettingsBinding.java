@@ -20,7 +20,7 @@ public abstract class DesignSettingsBinding extends ViewDataBinding {
 
     public DesignSettingsBinding(DataBindingComponent bindingComponent, View root, ActivityBarLayout activityBarLayout, ObservableScrollView scrollRoot) {
         // One observable local field slot is reserved for this binding.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.activityBarLayout = activityBarLayout;
         this.scrollRoot = scrollRoot;
     }

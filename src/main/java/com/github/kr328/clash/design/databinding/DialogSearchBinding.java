@@ -23,7 +23,7 @@ public abstract class DialogSearchBinding extends ViewDataBinding {
 
     public DialogSearchBinding(DataBindingComponent _bindingComponent, View _root, ImageView closeView,
             AppCompatEditText keywordView, AppRecyclerView mainList) {
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.closeView = closeView;
         this.keywordView = keywordView;
         this.mainList = mainList;

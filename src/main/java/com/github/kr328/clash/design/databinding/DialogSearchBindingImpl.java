@@ -41,7 +41,7 @@ public final class DialogSearchBindingImpl extends DialogSearchBinding  {
     }
 
     public DialogSearchBindingImpl(View root) {
-        this(root, ViewDataBinding.mapBindings(root, 4, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout before passing them to the base class
@@ -73,7 +73,7 @@ public final class DialogSearchBindingImpl extends DialogSearchBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the Surface, is observed; other slots and field ids are declined.
         if (localFieldId != 0) {
             return false;
@@ -98,6 +98,12 @@ public final class DialogSearchBindingImpl extends DialogSearchBinding  {
                     return false;
             }
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // The surface is the dialog's only variable and is set through mSurface.
+        return false;
     }
 
     @Override
