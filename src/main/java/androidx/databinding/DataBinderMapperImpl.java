@@ -7,12 +7,16 @@ package androidx.databinding;
 import android.view.View;
 
 import com.crowvpn.app.R;
+import com.github.kr328.clash.design.databinding.AdapterEditableTextListBindingImpl;
+import com.github.kr328.clash.design.databinding.AdapterEditableTextMapBindingImpl;
 import com.github.kr328.clash.design.databinding.CommonRecyclerListBindingImpl;
 import com.github.kr328.clash.design.databinding.DesignProfilesBindingImpl;
 import com.github.kr328.clash.design.databinding.DesignProxyBindingImpl;
+import com.github.kr328.clash.design.databinding.DialogSearchBindingImpl;
 import com.github.kr328.clash.design.databinding.DialogTextFieldBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceClickableBindingImpl;
 import com.github.kr328.clash.design.databinding.PreferenceSwitchBindingImpl;
+import com.github.kr328.clash.design.databinding.PreferenceTipsBindingImpl;
 
 class DataBinderMapperImpl extends DataBinderMapper {
     @Override
@@ -30,12 +34,26 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     view.findViewById(R.id.preference_divider), view.findViewById(R.id.summary_view),
                     view.findViewById(R.id.title_view));
         }
+        if (layoutId == R.layout.preference_tips) {
+            return new PreferenceTipsBindingImpl(component, view, view.findViewById(R.id.tips));
+        }
         if (layoutId == R.layout.dialog_text_field) {
             return new DialogTextFieldBindingImpl(component, view, view.findViewById(R.id.text_field),
                     view.findViewById(R.id.text_layout));
         }
         if (layoutId == R.layout.design_profiles) {
             return new DesignProfilesBindingImpl(view);
+        }
+        if (layoutId == R.layout.adapter_editable_text_list) {
+            return new AdapterEditableTextListBindingImpl(component, view, view.findViewById(R.id.delete_view),
+                    view.findViewById(R.id.text_view));
+        }
+        if (layoutId == R.layout.adapter_editable_text_map) {
+            return new AdapterEditableTextMapBindingImpl(component, view, view.findViewById(R.id.delete_view),
+                    view.findViewById(R.id.key_view), view.findViewById(R.id.value_view));
+        }
+        if (layoutId == R.layout.dialog_search) {
+            return new DialogSearchBindingImpl(view);
         }
         if (layoutId == R.layout.common_recycler_list) {
             return new CommonRecyclerListBindingImpl(component, view);
