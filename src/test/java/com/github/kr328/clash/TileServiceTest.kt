@@ -36,6 +36,9 @@ class TileServiceTest {
             }
         }
         ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
+        // A service an earlier test left running (the app's objects outlive a test) stops first.
+        Robolectric.buildService(ClashService::class.java).create().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
