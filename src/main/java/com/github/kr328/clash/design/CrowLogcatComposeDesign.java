@@ -16,8 +16,6 @@ import kotlin.collections.EmptyList;
 
 public final class CrowLogcatComposeDesign extends ComposeDesign {
     public final ParcelableSnapshotMutableState uiState$delegate;
-    /** The inherited requests, as the content's callbacks post to them. */
-    public final RequestChannel<Object> requests = new RequestChannel<>(super.requests);
 
     public CrowLogcatComposeDesign(LogcatActivity activity, boolean streaming, String value) {
         super(activity);

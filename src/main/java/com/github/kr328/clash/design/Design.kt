@@ -50,7 +50,7 @@ abstract class Design<Request>(@JvmField val context: Context) : CoroutineScope 
      * consumer.
      */
     @JvmField
-    val requests = Channel<Request>(Channel.UNLIMITED)
+    val requests = RequestChannel(Channel<Request>(Channel.UNLIMITED))
 
     init {
         // Any other context type leaves surface at its initial values.
