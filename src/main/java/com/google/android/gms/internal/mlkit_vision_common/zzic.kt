@@ -1,17 +1,15 @@
 /*
- * Holder of the Home tab: top bar with the invite action, the connect pill,
- * the plan card with its statistics, the Smart/Global mode switch and the selected-server card.
+ * Holder of the Home tab: top bar with the invite action, the crow animation with the connect pill
+ * over it, the plan card with its statistics, the Smart/Global mode switch and the selected-server card.
  */
 package com.google.android.gms.internal.mlkit_vision_common
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -27,14 +25,20 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.crowvpn.app.R
 import com.github.kr328.clash.design.compose.screen.main.CrowMainUiState
+import com.github.kr328.clash.design.homeanimation.HomeCrowAnimationController
+import com.github.kr328.clash.design.homeanimation.HomeCrowVideoHero
 
 object zzic {
     @JvmStatic
@@ -50,8 +54,30 @@ object zzic {
     ) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             HomeTopBar(onOpenInvite, Modifier.fillMaxWidth())
-            Box(Modifier.fillMaxWidth().height(240.dp), contentAlignment = Alignment.Center) {
-                zzhu.HomeConnectPill(!state.initializing, state.running, onToggleConnect, state.connecting)
+            val context = LocalContext.current
+            val scope = rememberCoroutineScope()
+            val controller = remember { HomeCrowAnimationController(context, scope) }
+            DisposableEffect(controller) {
+                onDispose {
+                    controller.playerPrimary.release()
+                    controller.playerSecondary.release()
+                }
+            }
+            HomeCrowVideoHero(controller, state.running, state.connecting, Modifier, 240.dp) {
+                // The pill's tap as MainActivityUiAction's case 3 gives it: running or connecting
+                // descend at the user's request, otherwise the takeoff starts with a connect
+                // pending; the toggle itself goes out after the controller is updated.
+                zzhu.HomeConnectPill(!state.initializing, state.running, {
+                    controller.cancelSettle()
+                    if (state.running || state.connecting) {
+                        controller.pendingConnect = false
+                        controller.beginDescent(true)
+                    } else {
+                        controller.pendingConnect = true
+                        controller.startTakeoff()
+                    }
+                    onToggleConnect()
+                }, state.connecting)
             }
             Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
                 Card(
