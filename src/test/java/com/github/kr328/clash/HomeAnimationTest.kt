@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -48,6 +49,9 @@ class HomeAnimationTest {
             }
         }
         ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
+        // A service an earlier test left running (the app's objects outlive a test) stops first.
+        Robolectric.buildService(ClashService::class.java).create().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
@@ -62,6 +66,8 @@ class HomeAnimationTest {
         val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            // Compose starts its global snapshot listener once per process; a reset main looper can drop it.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
