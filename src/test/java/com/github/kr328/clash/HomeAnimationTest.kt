@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,12 +25,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowVpnService
 import stubs.panel.PanelStubServer
 
@@ -38,6 +39,10 @@ import stubs.panel.PanelStubServer
 class HomeAnimationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = PanelStubServer().start()
+
+    // The rule's own frame clock drives the Home tab's composition, whatever frames earlier tests left pending.
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun signIn() {
@@ -52,8 +57,7 @@ class HomeAnimationTest {
         // A service an earlier test left running (the app's objects outlive a test) stops first.
         Robolectric.buildService(ClashService::class.java).create().destroy()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        compose.mainClock.autoAdvance = false
     }
 
     @After
@@ -68,6 +72,7 @@ class HomeAnimationTest {
             check(System.currentTimeMillis() < end) { "timed out" }
             // Compose starts its global snapshot listener once per process; a reset main looper can drop it.
             Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeBy(16)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
