@@ -110,7 +110,8 @@ class HomeAnimationTest {
 
     @Test
     fun connectingTakesOffAndDisconnectingDescends() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         waitUntil { (main.design as CrowMainDesign?)?.uiState?.initializing == false }
         assertEquals(emptySet<String>(), main.playing())
 
@@ -127,5 +128,6 @@ class HomeAnimationTest {
         service.destroy()
         // Disconnected, the descent plays to its end and the idle frame (takeoff, paused) comes back.
         waitUntil { !(main.design as CrowMainDesign).uiState.running && main.playing().isEmpty() }
+        controller.close()
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -37,8 +38,12 @@ class MainTabsTest {
             .putString("auth_email", PanelStubServer.DEMO_EMAIL).putString("panel_base_url", server.baseUrl).commit()
     }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stop() {
+        // Closed, so the Home tab's video players are released and leave later tests an idle looper.
+        opened.forEach { it.close() }
         System.clearProperty("crowvpn.host")
         server.stop()
     }
@@ -53,7 +58,7 @@ class MainTabsTest {
     }
 
     private fun launchMain(): Pair<MainActivity, CrowMainDesign> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
         waitUntil { main.design != null }
         return main to main.design as CrowMainDesign
     }

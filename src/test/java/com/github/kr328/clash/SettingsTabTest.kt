@@ -53,6 +53,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -83,8 +84,12 @@ class SettingsTabTest {
         }
     }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stop() {
+        // Closed, so the Home tab's video players are released and leave later tests an idle looper.
+        opened.forEach { it.close() }
         System.clearProperty("crowvpn.host")
         server.stop()
     }
@@ -102,7 +107,7 @@ class SettingsTabTest {
 
     /** The main screen once its startup (account card, first fetch) is done. */
     private fun main(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
         waitUntil { (main.design as CrowMainDesign?)?.uiState?.initializing == false && main.cachedAccountInfo != null }
         return main
     }
