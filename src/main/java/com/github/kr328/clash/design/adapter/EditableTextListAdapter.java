@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.crowvpn.app.R;
 import com.github.kr328.clash.BaseActivity;
@@ -22,7 +21,7 @@ import com.github.kr328.clash.design.preference.TextAdapter$Companion$String$1;
 
 import java.util.ArrayList;
 
-public final class EditableTextListAdapter extends RecyclerView$Adapter {
+public final class EditableTextListAdapter extends RecyclerView.Adapter {
     public final BaseActivity context;
     /**
      * This is the list instance the caller passed, and getItemCount reads its live size.
@@ -42,7 +41,7 @@ public final class EditableTextListAdapter extends RecyclerView$Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EditableTextListAdapter$Holder editableTextListAdapter$Holder = (EditableTextListAdapter$Holder) viewHolder;
         Object value = this.values.get(i);
         AdapterEditableTextListBinding adapterEditableTextListBinding = editableTextListAdapter$Holder.binding;
@@ -54,12 +53,11 @@ public final class EditableTextListAdapter extends RecyclerView$Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(this.context);
         int i = AdapterEditableTextListBinding.$r8$clinit;
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.sMapper;
         // The RecyclerView is used as the parent for layout params but the view is not attached;
         // the RecyclerView adds it itself.
-        return new EditableTextListAdapter$Holder((AdapterEditableTextListBinding) ViewDataBinding.inflateInternal(from, R.layout.adapter_editable_text_list, viewGroup, false, null));
+        return new EditableTextListAdapter$Holder((AdapterEditableTextListBinding) DataBindingUtil.inflate(from, R.layout.adapter_editable_text_list, viewGroup, false));
     }
 }

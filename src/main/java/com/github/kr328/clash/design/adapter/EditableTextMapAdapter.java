@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView$Adapter;
-import androidx.recyclerview.widget.RecyclerView$ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.crowvpn.app.R;
 import com.github.kr328.clash.design.ProfilesDesign$$ExternalSyntheticLambda2;
@@ -22,9 +21,9 @@ import com.github.kr328.clash.design.preference.TextAdapter$Companion$String$1;
 
 import java.util.List;
 
-import kotlin.Pair;
+import androidx.core.util.Pair;
 
-public final class EditableTextMapAdapter extends RecyclerView$Adapter {
+public final class EditableTextMapAdapter extends RecyclerView.Adapter {
     public final Context context;
     /**
      * Each element must be a Pair whose first and second are strings, or the casts in
@@ -48,7 +47,7 @@ public final class EditableTextMapAdapter extends RecyclerView$Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView$ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EditableTextMapAdapter$Holder editableTextMapAdapter$Holder = (EditableTextMapAdapter$Holder) viewHolder;
         Pair pair = (Pair) this.values.get(i);
         AdapterEditableTextMapBinding adapterEditableTextMapBinding = editableTextMapAdapter$Holder.binding;
@@ -60,12 +59,11 @@ public final class EditableTextMapAdapter extends RecyclerView$Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView$ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater from = LayoutInflater.from(this.context);
         int i = AdapterEditableTextMapBinding.$r8$clinit;
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.sMapper;
         // The RecyclerView is used as the parent for layout params but the view is not attached;
         // the RecyclerView adds it itself.
-        return new EditableTextMapAdapter$Holder((AdapterEditableTextMapBinding) ViewDataBinding.inflateInternal(from, R.layout.adapter_editable_text_map, viewGroup, false, null));
+        return new EditableTextMapAdapter$Holder((AdapterEditableTextMapBinding) DataBindingUtil.inflate(from, R.layout.adapter_editable_text_map, viewGroup, false));
     }
 }

@@ -15,6 +15,8 @@ public abstract class AdapterEditableTextListBinding extends ViewDataBinding {
     public final ImageView deleteView;
     public final TextView textView;
     public static final int initialized = 0;
+    /** The same marker under the name the adapters read (R8's class-initialisation field). */
+    public static final int $r8$clinit = 0;
 
     /**
      * Views arrive already resolved from the inflated root, and the final fields keep them for the

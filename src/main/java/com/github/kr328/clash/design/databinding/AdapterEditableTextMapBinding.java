@@ -16,6 +16,8 @@ public abstract class AdapterEditableTextMapBinding extends ViewDataBinding {
     public final TextView keyView;
     public final TextView valueView;
     public static final int initialized = 0;
+    /** The same marker under the name the adapters read (R8's class-initialisation field). */
+    public static final int $r8$clinit = 0;
 
     /**
      * Views arrive already resolved from the inflated root, and the final fields keep them for the

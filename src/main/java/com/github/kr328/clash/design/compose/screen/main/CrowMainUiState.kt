@@ -30,4 +30,8 @@ data class CrowMainUiState(
     val dialog: CrowMainDialog?,
     val settingsRoute: CrowSettingsRoute,
     val settingsState: CrowSettingsUiState,
-)
+) {
+    /** The names MainActivityUiAction reads the connection flags under. */
+    val clashRunning get() = running
+    val isConnecting get() = connecting
+}
