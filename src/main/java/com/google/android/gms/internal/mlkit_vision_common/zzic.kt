@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.crowvpn.app.R
+import com.github.kr328.clash.MainActivityUiAction
 import com.github.kr328.clash.design.compose.screen.main.CrowMainUiState
 import com.github.kr328.clash.design.homeanimation.HomeCrowAnimationController
 import com.github.kr328.clash.design.homeanimation.HomeCrowVideoHero
@@ -64,19 +65,10 @@ object zzic {
                 }
             }
             HomeCrowVideoHero(controller, state.running, state.connecting, Modifier, 240.dp) {
-                // The pill's tap as MainActivityUiAction's case 3 gives it: running or connecting
-                // descend at the user's request, otherwise the takeoff starts with a connect
-                // pending; the toggle itself goes out after the controller is updated.
+                // The pill's tap is MainActivityUiAction's case 3: the controller takes off or
+                // descends, then the toggle goes out.
                 zzhu.HomeConnectPill(!state.initializing, state.running, {
-                    controller.cancelSettle()
-                    if (state.running || state.connecting) {
-                        controller.pendingConnect = false
-                        controller.beginDescent(true)
-                    } else {
-                        controller.pendingConnect = true
-                        controller.startTakeoff()
-                    }
-                    onToggleConnect()
+                    MainActivityUiAction(controller, state, onToggleConnect, 3).invoke()
                 }, state.connecting)
             }
             Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
