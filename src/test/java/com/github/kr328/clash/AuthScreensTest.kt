@@ -7,7 +7,6 @@ import com.github.kr328.clash.design.ForgotPasswordDesign
 import com.github.kr328.clash.design.LoginDesign
 import com.github.kr328.clash.design.RegisterDesign
 import com.github.kr328.clash.panel.AuthStore
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.util.withProfile
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -33,24 +32,12 @@ class AuthScreensTest {
 
     @Before
     fun start() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
+        server = startPanel()
     }
 
     @After
     fun stop() {
-        System.clearProperty("crowvpn.host")
-        server.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        server.close()
     }
 
     private fun <A : Activity> launch(type: Class<A>): A =

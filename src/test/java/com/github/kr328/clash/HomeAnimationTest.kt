@@ -17,11 +17,8 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ApplicationProvider
 import com.crowvpn.app.R
 import com.github.kr328.clash.design.CrowMainDesign
-import com.github.kr328.clash.panel.AuthRepository
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.service.ClashService
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,7 +35,7 @@ import stubs.panel.PanelStubServer
 @RunWith(RobolectricTestRunner::class)
 class HomeAnimationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = PanelStubServer().start()
+    private val server = startPanel()
 
     // The rule's own frame clock drives the Home tab's composition, whatever frames earlier tests left pending.
     @get:Rule
@@ -46,13 +43,7 @@ class HomeAnimationTest {
 
     @Before
     fun signIn() {
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
-        runBlocking {
-            AuthRepository(app).authenticateViaCloudPanels(true, {}) {
-                it.login(PanelStubServer.DEMO_EMAIL, PanelStubServer.DEMO_PASSWORD)
-            }
-        }
+        signInDemo(app)
         ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
         // A service an earlier test left running (the app's objects outlive a test) stops first.
         Robolectric.buildService(ClashService::class.java).create().destroy()
@@ -62,8 +53,7 @@ class HomeAnimationTest {
 
     @After
     fun stop() {
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -12,8 +12,6 @@ import com.github.kr328.clash.design.CrowMainDesign.Request
 import com.github.kr328.clash.design.compose.screen.main.CrowMainDialog
 import com.github.kr328.clash.design.compose.component.CrowPlanAlertKind
 import com.github.kr328.clash.design.util.CrowPanelI18n
-import com.github.kr328.clash.panel.AuthRepository
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.panel.PanelTrafficFormatter
 import com.github.kr328.clash.service.ClashService
 import com.github.kr328.clash.util.withClash
@@ -44,32 +42,18 @@ class MainHomeTest {
 
     @Before
     fun signIn() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
-        runBlocking {
-            AuthRepository(context).authenticateViaCloudPanels(true, {}) {
-                it.login(PanelStubServer.DEMO_EMAIL, PanelStubServer.DEMO_PASSWORD)
-            }
-        }
+        server = startPanel()
+        signInDemo(context)
     }
 
     @After
     fun stop() {
         service?.destroy()
         ShadowLooper.idleMainLooper() // delivers the stop, so the next test starts disconnected
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = com.github.kr328.clash.waitUntil(60_000, condition)
 
     /** As Android would: runs the service the app started, or ends the one it stopped. */
     private fun hostService() {

@@ -6,7 +6,6 @@ import com.github.kr328.clash.design.CrowMainDesign
 import com.github.kr328.clash.design.adapter.CrowPanelListItem
 import com.github.kr328.clash.design.compose.screen.main.CrowMainDialog
 import com.github.kr328.clash.panel.AuthStore
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.panel.PanelNotice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.panel.PanelStubServer
 
 /** The Notice and Plan tabs (issue 7) through MainActivity and CrowMainDesign against the panel stand-in. */
@@ -30,9 +28,7 @@ class MainTabsTest {
 
     @Before
     fun signIn() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
+        server = startPanel()
         AuthStore(context).prefs.edit().putString("auth_token", server.authToken(PanelStubServer.DEMO_EMAIL))
             .putString("auth_data", server.authToken(PanelStubServer.DEMO_EMAIL))
             .putString("auth_email", PanelStubServer.DEMO_EMAIL).putString("panel_base_url", server.baseUrl).commit()
@@ -44,17 +40,7 @@ class MainTabsTest {
     fun stop() {
         // Closed, so the Home tab's video players are released and leave later tests an idle looper.
         opened.forEach { it.close() }
-        System.clearProperty("crowvpn.host")
-        server.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        server.close()
     }
 
     private fun launchMain(): Pair<MainActivity, CrowMainDesign> {

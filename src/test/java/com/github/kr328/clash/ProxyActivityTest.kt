@@ -19,9 +19,7 @@ import com.github.kr328.clash.design.component.ProxyView
 import com.github.kr328.clash.design.store.UiStore
 import com.github.kr328.clash.panel.CrowProxySelection
 import com.github.kr328.clash.service.ClashService
-import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.util.withClash
-import com.github.kr328.clash.util.withProfile
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -48,12 +46,7 @@ class ProxyActivityTest {
 
     @Before
     fun startEngine() = runBlocking {
-        withProfile {
-            val uuid = create(Profile.Type.Url, "CrowVPN")
-            patch(uuid, "CrowVPN", panel.subscribeUrl(PanelStubServer.DEMO_EMAIL), 0)
-            commit(uuid, null)
-            setActive(queryByUUID(uuid)!!)
-        }
+        activateDemoProfile(panel)
         Robolectric.buildService(ClashService::class.java).create().startCommand(0, 1)
         Unit
     }

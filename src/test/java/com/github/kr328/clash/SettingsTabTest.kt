@@ -33,10 +33,8 @@ import com.github.kr328.clash.design.model.AppLocale
 import com.github.kr328.clash.design.model.DarkMode
 import com.github.kr328.clash.design.store.UiStore
 import com.github.kr328.clash.design.util.SupportHours
-import com.github.kr328.clash.panel.AuthRepository
 import com.github.kr328.clash.panel.AuthStore
 import com.github.kr328.clash.panel.PanelAccountInfo
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.panel.PanelTrafficFormatter
 import com.github.kr328.clash.service.ClashService
 import com.github.kr328.clash.util.ApplicationObserver
@@ -75,13 +73,9 @@ class SettingsTabTest {
 
     @Before
     fun signIn() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
+        server = startPanel()
         app.sendBroadcast(Intent(Intents.ACTION_CLASH_STOPPED).setPackage(app.packageName))
-        runBlocking {
-            AuthRepository(app).authenticateViaCloudPanels(true, {}) { it.login(DEMO_EMAIL, PanelStubServer.DEMO_PASSWORD) }
-        }
+        signInDemo(app)
     }
 
     private val opened = mutableListOf<ActivityController<MainActivity>>()
@@ -90,8 +84,7 @@ class SettingsTabTest {
     fun stop() {
         // Closed, so the Home tab's video players are released and leave later tests an idle looper.
         opened.forEach { it.close() }
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
     private fun waitUntil(condition: () -> Boolean) {

@@ -5,10 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.service.quicksettings.Tile
 import androidx.test.core.app.ApplicationProvider
-import com.github.kr328.clash.panel.AuthRepository
-import com.github.kr328.clash.panel.PanelEndpointCache
 import com.github.kr328.clash.service.ClashService
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,17 +21,11 @@ import stubs.panel.PanelStubServer
 @RunWith(RobolectricTestRunner::class)
 class TileServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = PanelStubServer().start()
+    private val server = startPanel()
 
     @Before
     fun signIn() {
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
-        runBlocking {
-            AuthRepository(app).authenticateViaCloudPanels(true, {}) {
-                it.login(PanelStubServer.DEMO_EMAIL, PanelStubServer.DEMO_PASSWORD)
-            }
-        }
+        signInDemo(app)
         ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
         // A service an earlier test left running (the app's objects outlive a test) stops first.
         Robolectric.buildService(ClashService::class.java).create().destroy()
@@ -43,8 +34,7 @@ class TileServiceTest {
 
     @After
     fun stop() {
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
     /** The next ClashService intent the app started or stopped (past the profile worker's), which the test as host acts on. */

@@ -2,6 +2,8 @@ package com.github.kr328.clash.panel
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.github.kr328.clash.close
+import com.github.kr328.clash.startPanel
 import com.github.kr328.clash.util.withProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,15 +25,12 @@ class AuthRepositoryTest {
 
     @Before
     fun start() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
+        server = startPanel()
     }
 
     @After
     fun stop() {
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
     private fun signIn(email: String, password: String) = runBlocking {

@@ -1,5 +1,8 @@
 package com.github.kr328.clash.panel
 
+import com.github.kr328.clash.close
+import com.github.kr328.clash.startPanel
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -7,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import stubs.panel.PanelStubServer
 
@@ -17,15 +19,12 @@ class PanelEndpointsTest {
 
     @Before
     fun start() {
-        server = PanelStubServer().start()
-        System.setProperty("crowvpn.host", server.baseUrl)
-        PanelEndpointCache.cloudUrls = null
+        server = startPanel()
     }
 
     @After
     fun stop() {
-        System.clearProperty("crowvpn.host")
-        server.stop()
+        server.close()
     }
 
     @Test

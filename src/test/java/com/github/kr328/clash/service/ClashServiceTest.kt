@@ -3,15 +3,14 @@ package com.github.kr328.clash.service
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.github.kr328.clash.activateDemoProfile
 import com.github.kr328.clash.common.constants.Intents
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ConfigOverride
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.remote.Remote
-import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.util.withClash
-import com.github.kr328.clash.util.withProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +33,7 @@ class ClashServiceTest {
 
     @Before
     fun startOnImportedProfile() = runBlocking {
-        withProfile {
-            val uuid = create(Profile.Type.Url, "CrowVPN")
-            patch(uuid, "CrowVPN", panel.subscribeUrl(PanelStubServer.DEMO_EMAIL), 0)
-            commit(uuid, null)
-            setActive(queryByUUID(uuid)!!)
-        }
+        activateDemoProfile(panel)
         service = Robolectric.buildService(ClashService::class.java).create().startCommand(0, 1)
     }
 
