@@ -28,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowVpnService
 import stubs.panel.PanelStubServer
 
 /** The Home animation (issue 5) through MainActivity's Home tab: connecting takes off, disconnecting descends. */
@@ -44,10 +43,7 @@ class HomeAnimationTest {
     @Before
     fun signIn() {
         signInDemo(app)
-        ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
-        // A service an earlier test left running (the app's objects outlive a test) stops first.
-        Robolectric.buildService(ClashService::class.java).create().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+        consentedAndDisconnected()
         compose.mainClock.autoAdvance = false
     }
 

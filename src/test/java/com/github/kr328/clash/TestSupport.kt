@@ -8,10 +8,13 @@ package com.github.kr328.clash
 import android.content.Context
 import com.github.kr328.clash.panel.AuthRepository
 import com.github.kr328.clash.panel.PanelEndpointCache
+import com.github.kr328.clash.service.ClashService
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.util.withProfile
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
 import stubs.panel.PanelStubServer
 
 /** Starts the panel stand-in and points the app's fixed hosts at it. */
@@ -39,6 +42,13 @@ suspend fun activateDemoProfile(panel: PanelStubServer) = withProfile {
     patch(uuid, "CrowVPN", panel.subscribeUrl(PanelStubServer.DEMO_EMAIL), 0)
     commit(uuid, null)
     setActive(queryByUUID(uuid)!!)
+}
+
+/** The user has consented to the VPN before, and no clash service is running (one left by an earlier test stops). */
+fun consentedAndDisconnected() {
+    ShadowVpnService.setPrepareResult(null)
+    Robolectric.buildService(ClashService::class.java).create().destroy()
+    ShadowLooper.idleMainLooper()
 }
 
 /** Runs the main looper's due work until [condition] holds, for at most [timeoutMs]. */

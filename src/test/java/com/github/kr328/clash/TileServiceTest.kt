@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowVpnService
 import stubs.panel.PanelStubServer
 
 /** The quick-settings tile (issue 9): it shows the clash service's state and a tap toggles the service. */
@@ -26,10 +25,7 @@ class TileServiceTest {
     @Before
     fun signIn() {
         signInDemo(app)
-        ShadowVpnService.setPrepareResult(null) // the user has consented to the VPN before
-        // A service an earlier test left running (the app's objects outlive a test) stops first.
-        Robolectric.buildService(ClashService::class.java).create().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
+        consentedAndDisconnected()
     }
 
     @After
