@@ -84,6 +84,9 @@ class SettingsTabTest {
     fun stop() {
         // Closed, so the Home tab's video players are released and leave later tests an idle looper.
         opened.forEach { it.close() }
+        // Lets the toasts time out and their animations end before Robolectric clears the looper:
+        // Material's snackbar manager is process-wide and would keep waiting on a dropped one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         server.close()
     }
 
