@@ -17,6 +17,7 @@ import kotlin.text.Regex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.withContext
 
@@ -79,7 +80,9 @@ class ForgotPasswordActivity : BaseActivity() {
             design.showToast(R.string.auth_code_sent)
 
             // Start 60s countdown
-            startSendCodeCountdown(design)
+            launch {
+                startSendCodeCountdown(design)
+            }
         } catch (e: AuthException) {
             design.setSendCodeEnabled(enabled = true)
             design.showToast(e.message ?: getString(R.string.auth_send_code_failed))

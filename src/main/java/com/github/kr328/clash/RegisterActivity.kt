@@ -36,7 +36,7 @@ class RegisterActivity : BaseActivity() {
         setContentDesign(design)
 
         // Each request is handled inside the select clause, so the loop takes no new request until
-        // the current handler returns. That includes the whole countdown after a code is sent.
+        // the current handler returns. The countdown after a code is sent runs beside the loop.
         while (isActive) {
             select {
                 // Activity events are received only to drain them, and nothing is done with them.
@@ -76,7 +76,9 @@ class RegisterActivity : BaseActivity() {
                 authRepository.sendEmailVerifyViaCloud(email)
             }
             design.showToast(R.string.auth_code_sent)
-            startSendCodeCountdown(design)
+            launch {
+                startSendCodeCountdown(design)
+            }
         } catch (e: AuthException) {
             design.setSendCodeEnabled(enabled = true)
             design.showToast(e.message ?: getString(R.string.auth_send_code_failed))

@@ -89,8 +89,8 @@ class AuthScreensTest {
         assertFalse(design.uiState.sendCodeEnabled)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         waitUntil { design.uiState.sendCodeLabel == register.getString(R.string.auth_resend_code, 59) }
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
 
+        // Registering doesn't wait for the resend countdown to end.
         val code = server.emailCode(email)!!
         design.requests.trySend(RegisterDesign.Request.Register(email, "secret123", "secret124", code, ""))
         waitUntil { design.uiState.confirmPasswordError != null }
@@ -110,7 +110,7 @@ class AuthScreensTest {
         val email = PanelStubServer.DEMO_EMAIL
         design.requests.trySend(ForgotPasswordDesign.Request.SendCode(email))
         waitUntil { design.uiState.sendCodeLabel == forgot.getString(R.string.auth_resend_code, 60) }
-        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        // Within the resend countdown's minute.
         design.requests.trySend(ForgotPasswordDesign.Request.Reset(email, server.emailCode(email)!!, "changed123", "changed123"))
         waitUntil { forgot.isFinishing }
         assertEquals("changed123", server.users[email]!!.password)
