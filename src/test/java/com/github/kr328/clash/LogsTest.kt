@@ -6,10 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -142,14 +144,17 @@ class LogsTest {
     @Test
     fun openedFileShowsInTheViewerWhichSharesAndDeletesIt() {
         val file = saved(1000)
+        // A repeated line shows twice.
+        file.appendText(file.readText())
         val (logs, design) = launchLogs()
         design.requests.trySend(CrowLogsDesign.Request.OpenFile(design.state.logs.single()))
         val intent = logs.started()
         assertEquals("file:clash-1000.log", intent.dataString)
         val (viewer, viewerDesign) = openViewer(intent)
         waitUntil { viewerDesign.uiState.lines.isNotEmpty() }
-        val line = viewerDesign.uiState.lines.single()
+        val line = viewerDesign.uiState.lines.distinct().single()
         assertEquals("12:00:00.000" to "line 1000", line.timestamp to line.message)
+        compose.onAllNodesWithText("12:00:00.000  line 1000").assertCountEquals(2)
         assertEquals("clash-1000.log", viewerDesign.uiState.title)
         assertFalse(viewerDesign.uiState.streaming)
         viewerDesign.requests.trySend(`CrowLogcatComposeDesign$Request`.Share)

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -114,8 +115,8 @@ class CrowAppUpdateDialogContent private constructor(
                 ) {
                     // Each key joins the timestamp to the message's hash, for example "12:00:01-"
                     // followed by the hash of "connected". LazyColumn needs unique keys, so one
-                    // list must not hold two lines with the same timestamp and message text.
-                    items(state.lines, key = { line -> "${line.timestamp}-${line.message.hashCode()}" }) { line ->
+                    // more part, the line's index, keeps two equal lines apart.
+                    itemsIndexed(state.lines, key = { index, line -> "${line.timestamp}-${line.message.hashCode()}-$index" }) { _, line ->
                         Text(
                             text = if (line.timestamp.isNotBlank()) {
                                 "${line.timestamp}  ${line.message}"
