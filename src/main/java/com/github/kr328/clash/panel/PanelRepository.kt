@@ -142,8 +142,8 @@ class PanelRepository(context: Context) {
         XboardApiClient.extractList(
             client.getAuthenticatedJson(session, "/api/v1/user/plan/fetch", false),
         ).mapNotNull { obj ->
-            val show = obj.optInt("show", 1) == 1 || obj.optBoolean("show", true)
-            val sell = obj.optInt("sell", 1) == 1 || obj.optBoolean("sell", true)
+            val show = obj.optInt("show", 1) == 1 && obj.optBoolean("show", true)
+            val sell = obj.optInt("sell", 1) == 1 && obj.optBoolean("sell", true)
             if (!show || !sell) return@mapNotNull null
             // A period is kept only when its price, read from the plan itself or else from its
             // nested "prices" object, is zero or more. A missing key or a value that cannot be

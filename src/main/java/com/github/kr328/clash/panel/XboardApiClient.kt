@@ -261,7 +261,7 @@ internal class XboardApiClient(
             }
         }
 
-        throw last ?: AuthException.Server()
+        throw last as? AuthException ?: AuthException.Server()
     }
 
     @Throws(AuthException::class)

@@ -2,6 +2,8 @@ package com.github.kr328.clash.panel
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,13 +31,31 @@ class PanelRepositoryTest {
     @After
     fun stop() = server.stop()
 
-    private fun signIn(address: String, token: String = server.authToken(address)) {
+    private fun signIn(address: String, token: String = server.authToken(address), panelUrl: String = server.baseUrl) {
         AuthStore(context).prefs.edit()
             .putString("auth_token", token)
             .putString("auth_data", token)
             .putString("auth_email", address)
-            .putString("panel_base_url", server.baseUrl)
+            .putString("panel_base_url", panelUrl)
             .commit()
+    }
+
+    /** Signs in to a panel that answers every request with [body], and runs [block] against it. */
+    private fun <T> withPanelAnswering(body: String, block: suspend () -> T): T {
+        val panel = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val bytes = body.toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+        try {
+            signIn(email, panelUrl = "http://127.0.0.1:${panel.address.port}")
+            return runBlocking { block() }
+        } finally {
+            panel.stop(0)
+        }
     }
 
     @Test
@@ -49,6 +69,12 @@ class PanelRepositoryTest {
         )
         assertEquals(100L, basic.transferEnableGb)
         assertEquals(30, basic.validityDays)
+
+        // A plan the panel hides or doesn't sell, by number or by boolean, is left out.
+        val listed = withPanelAnswering(
+            """{"data":[{"id":1},{"id":2,"show":0},{"id":3,"sell":false},{"id":4,"show":true,"sell":1}]}""",
+        ) { PanelRepository(context).fetchPlans() }
+        assertEquals(listOf(1, 4), listed.map { it.id })
     }
 
     @Test
@@ -98,5 +124,10 @@ class PanelRepositoryTest {
         }
         // The panel's own message for the refused session is passed on.
         assertEquals("Unauthenticated", expired.message)
+
+        // A subscription reply that isn't JSON fails as AuthException too.
+        assertThrows(AuthException.Server::class.java) {
+            withPanelAnswering("<html>maintenance</html>") { PanelRepository(context).fetchSubscribeUrl() }
+        }
     }
 }
