@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.crowvpn.app.R
 import com.github.kr328.clash.design.PlanCheckoutDesign
+import com.github.kr328.clash.design.util.mergeFeatureLines
 import com.github.kr328.clash.panel.PanelPlanCache
 import com.github.kr328.clash.panel.XboardApiClient
 import org.json.JSONObject
@@ -117,6 +118,11 @@ class PlanCheckoutTest {
         design.requests.trySend(PlanCheckoutDesign.Request.PaymentConfirmFailed)
         waitFor("the cancel") { design.uiState.paymentConfirm == null }
         assertEquals(2, server.orders.getValue(tradeNo).status)
+    }
+
+    @Test
+    fun listItemsWithInlineMarkupBecomePlainFeatureLines() {
+        assertEquals(listOf("全球 高速线路"), mergeFeatureLines("<ul><li><b>全球</b>&nbsp;高速线路</li></ul>", 0, 0, null))
     }
 
     @Test

@@ -114,6 +114,7 @@ fun mergeFeatureLines(
     var items = listOf(LI_ITEM, P_ITEM, DIV_ITEM)
         .asSequence()
         .flatMap { pattern -> pattern.findAll(text).map { it.groupValues[1] } }
+        .map { decodeEntities(it.replace(TAG_PATTERN, "")) }
         .filter { isFeatureLine(it) }
         .toList()
 
