@@ -198,6 +198,8 @@ class HomeCrowAnimationController(
         } else {
             reuseTakeoff(startPositionMs = 0, playWhenReady = false)
         }
+        // A takeoff started during the crossfade keeps playing.
+        if (phase != Phase.Idle) return
         // Forces a pause at 0 ms whichever branch ran.
         frontPlayer.playWhenReady = false
         frontPlayer.seekTo(0L)

@@ -39,7 +39,7 @@ internal class LoginScreenSlot(
                     Text(stringResource(R.string.auth_login))
                 } else {
                     CircularProgressIndicator(
-                        modifier = Modifier.height(22.dp),
+                        modifier = Modifier.size(22.dp),
                         color = Color.White,
                         strokeWidth = 2.dp,
                     )
