@@ -122,11 +122,6 @@ public final class DialogSearchBindingImpl extends DialogSearchBinding  {
         int bottom = 0;
         int top = 0;
         int end = 0;
-        if ((dirtyFlags & 7L) != 0L) {
-            // Registering the surface as local field 0 makes its later notices come back
-            // through onFieldChange.
-            updateRegistration(0, surface);
-        }
         // Example: after invalidateAll the flags are 4, and 4 & 7 is nonzero, so a null Surface or
         // null insets still reaches the padding writes with every side at 0.
         if ((dirtyFlags & 7L) != 0L && surface != null) {
@@ -141,6 +136,9 @@ public final class DialogSearchBindingImpl extends DialogSearchBinding  {
         }
 
         if ((dirtyFlags & 7L) != 0L) {
+            // Registering the surface as local field 0 makes its later notices come back
+            // through onFieldChange.
+            updateRegistration(0, surface);
             ViewBindingAdapter.setPaddingStart(this.mboundView0, start);
             ViewBindingAdapter.setPaddingTop(this.mboundView0, top);
             ViewBindingAdapter.setPaddingEnd(this.mboundView0, end);
