@@ -566,7 +566,7 @@ class MainActivity : BaseActivity() {
     suspend fun refreshSelectedServer(design: CrowMainDesign) {
         // Reading the selected node runs on the IO dispatcher, and the design is updated once the
         // name is back.
-        val serverName = withContext(Dispatchers.IO) { serverFlowNodeId() }
+        val serverName = withContext(Dispatchers.IO) { resolveSelectedServerName() }
         design.setSelectedServer(serverName)
     }
 

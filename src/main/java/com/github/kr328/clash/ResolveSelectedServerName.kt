@@ -14,7 +14,7 @@ import com.github.kr328.clash.util.withClashOrNull
 /**
  * Falls back to the "select server" label when the core is unreachable or fails.
  */
-internal suspend fun MainActivity.serverFlowNodeId(): String {
+internal suspend fun MainActivity.resolveSelectedServerName(): String {
     return runCatching {
         withClashOrNull(12000L) {
             // If no group name resolves as the main one, the lambda returns the fallback label
@@ -25,8 +25,8 @@ internal suspend fun MainActivity.serverFlowNodeId(): String {
             // Group members are queried in the user's stored proxy sort order from uiStore.
             val group = queryProxyGroup(groupName, uiStore.proxySort)
             CrowPanelI18n.localizeProxyName(
-                this@serverFlowNodeId,
-                CrowProxySelection.resolveHomeServerLabel(this@serverFlowNodeId, groupName, group),
+                this@resolveSelectedServerName,
+                CrowProxySelection.resolveHomeServerLabel(this@resolveSelectedServerName, groupName, group),
             )
         }
     }.getOrNull() ?: getString(R.string.crow_select_server)
