@@ -45,7 +45,7 @@ class TileService : android.service.quicksettings.TileService() {
             stopClashService()
         } else if (startClashService() != null) {
             val main = MainActivity::class.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startActivityAndCollapse(PendingIntent.getActivity(this, 0, main, PendingIntent.FLAG_IMMUTABLE))
             } else {
                 @Suppress("DEPRECATION")

@@ -64,6 +64,6 @@ public final class EditableTextMapAdapter extends RecyclerView.Adapter {
         int i = AdapterEditableTextMapBinding.$r8$clinit;
         // The RecyclerView is used as the parent for layout params but the view is not attached;
         // the RecyclerView adds it itself.
-        return new EditableTextMapAdapter$Holder((AdapterEditableTextMapBinding) DataBindingUtil.inflate(from, R.layout.adapter_editable_text_map, viewGroup, false));
+        return new EditableTextMapAdapter$Holder(DataBindingUtil.inflate(from, R.layout.adapter_editable_text_map, viewGroup, false));
     }
 }

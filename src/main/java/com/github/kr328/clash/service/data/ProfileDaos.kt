@@ -21,11 +21,13 @@ abstract class Entry(
     @JvmField val expire = 0L
 }
 
-class Imported(u: UUID, n: String, t: Profile.Type, s: String, i: Long, c: Long, k: String?) :
-    Entry(u, n, t, s, i, c, k)
+class Imported(
+    uuid: UUID, name: String, type: Profile.Type, source: String, interval: Long, createdAt: Long, ageSecretKey: String?,
+) : Entry(uuid, name, type, source, interval, createdAt, ageSecretKey)
 
-class Pending(u: UUID, n: String, t: Profile.Type, s: String, i: Long, c: Long, k: String?) :
-    Entry(u, n, t, s, i, c, k)
+class Pending(
+    uuid: UUID, name: String, type: Profile.Type, source: String, interval: Long, createdAt: Long, ageSecretKey: String?,
+) : Entry(uuid, name, type, source, interval, createdAt, ageSecretKey)
 
 /** The member [selected] of the selector group [proxy] in profile [uuid]. */
 class Selection(@JvmField val uuid: UUID, @JvmField val proxy: String, @JvmField val selected: String)

@@ -1,5 +1,5 @@
 /*
- * Holder of the plan checkout screen and its pieces (call sites name this class; GUIDE choice 8).
+ * Holder of the plan checkout screen and its pieces (call sites name this class).
  */
 package com.google.android.gms.internal.mlkit_vision_common
 
@@ -31,6 +31,7 @@ import com.github.kr328.clash.design.compose.screen.checkout.PlanCheckoutBoxCont
 import com.github.kr328.clash.design.compose.screen.checkout.PlanCheckoutUiState
 import com.github.kr328.clash.design.compose.theme.AccentBlue
 import com.github.kr328.clash.design.compose.theme.AccentBlueLight
+import com.github.kr328.clash.design.compose.theme.CrowButtonShape
 import com.github.kr328.clash.design.compose.theme.CrowCardShape
 import com.github.kr328.clash.design.compose.theme.crowDividerColor
 import com.github.kr328.clash.design.compose.theme.crowOnSurfaceText
@@ -91,7 +92,7 @@ object zzhz {
         Surface(
             onClick = onClick,
             modifier = modifier,
-            shape = RoundedCornerShape(14.dp),
+            shape = CrowButtonShape,
             color = if (selected) AccentBlueLight else MaterialTheme.colorScheme.surface,
             border = BorderStroke(if (selected) 2.dp else 1.dp, if (selected) AccentBlue else crowDividerColor()),
         ) {
