@@ -4,7 +4,7 @@
 1. Puts each AAR's classes on the class paths (main AARs into target/classes, test-only ones
    into target/test-classes).
 2. Links src/main/res with every AAR's res by Debian's aapt against API 29's framework-res.apk,
-   after the fixes aapt 1 needs (shared/BUILD-NOTES.md), into target/resources.ap_.
+   after the fixes aapt 1 needs, into target/resources.ap_.
 3. Writes com.crowvpn.app.R (from aapt) and one R class per AAR package (from its R.txt with the
    linked table's ids) under target/generated-sources/r.
 4. Writes Robolectric's test_config.properties, pointing at the linked table, manifest and assets.

@@ -1,4 +1,4 @@
-// Stand-in for the panel HTTP server (catalogue/panel.md section G): in-memory state, bound to
+// Stand-in for the panel HTTP server: in-memory state, bound to
 // 127.0.0.1, for runs and tests. Orders stay unpaid: only test code sets an order's status.
 package stubs.panel
 
@@ -225,7 +225,7 @@ class PanelStubServer {
         return info
     }
 
-    /** Applies a paid (status 1 or 3) order's plan to its user once (G.5). */
+    /** Applies a paid (status 1 or 3) order's plan to its user once. */
     private fun applyOrder(order: Order) {
         synchronized(order) {
             if (order.applied || (order.status != 1 && order.status != 3)) return

@@ -1,5 +1,5 @@
 /*
- * The ordinal helper that R8 writes for an enum it turned into ints, under the name R8 gave it:
+ * The ordinal helper for an enum kept as ints, under the name its callers use:
  * the int of a constant is its ordinal plus one. The proxy rows' latency mark (ProxyViewState's
  * latencyUi) is such an enum.
  */

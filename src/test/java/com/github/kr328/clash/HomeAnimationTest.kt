@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.panel.PanelStubServer
 
-/** The Home animation (issue 5) through MainActivity's Home tab: connecting takes off, disconnecting descends. */
+/** The Home animation through MainActivity's Home tab: connecting takes off, disconnecting descends. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAnimationTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

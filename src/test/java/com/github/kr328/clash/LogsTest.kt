@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.panel.PanelStubServer
 
-/** The logs screen and the log viewer (issue 9) through LogsActivity, LogcatActivity and their designs. */
+/** The logs screen and the log viewer through LogsActivity, LogcatActivity and their designs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

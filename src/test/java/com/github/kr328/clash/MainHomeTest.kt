@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 import stubs.panel.PanelStubServer
 
-/** The Home tab (issue 5) through MainActivity and CrowMainDesign; the test hosts the service the app starts. */
+/** The Home tab through MainActivity and CrowMainDesign; the test hosts the service the app starts. */
 @RunWith(RobolectricTestRunner::class)
 class MainHomeTest {
     private lateinit var server: PanelStubServer

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.panel.PanelStubServer
 
-/** The Notice and Plan tabs (issue 7) through MainActivity and CrowMainDesign against the panel stand-in. */
+/** The Notice and Plan tabs through MainActivity and CrowMainDesign against the panel stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     private lateinit var server: PanelStubServer

@@ -29,7 +29,7 @@ import stubs.panel.PanelStubServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Plan checkout (issue 7) through PlanCheckoutActivity and its design's requests against the panel
+ * Plan checkout through PlanCheckoutActivity and its design's requests against the panel
  * stand-in: Pay saves and checks out the order and opens the payment URL; an unpaid order keeps the
  * confirm card; a paid one returns to main with refresh_subscription; "payment failed" cancels it.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.panel.PanelStubServer
 
-/** The proxy list (issue 6) through ProxyActivity and ProxyDesign, on the engine stand-in running the panel stand-in's subscription. */
+/** The proxy list through ProxyActivity and ProxyDesign, on the engine stand-in running the panel stand-in's subscription. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

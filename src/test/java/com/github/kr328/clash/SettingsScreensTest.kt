@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowLooper
 import stubs.panel.PanelStubServer
 
-/** The settings screens (issue 9) through their activities and designs. */
+/** The settings screens through their activities and designs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

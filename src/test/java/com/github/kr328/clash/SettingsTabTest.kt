@@ -61,7 +61,7 @@ import stubs.panel.PanelStubServer
 import stubs.panel.PanelStubServer.Companion.DEMO_EMAIL
 
 /**
- * The settings tab and account pages (issue 8) through MainActivity/CrowMainDesign and
+ * The settings tab and account pages through MainActivity/CrowMainDesign and
  * CrowAccountActivity/CrowSettingsDesign against the panel stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

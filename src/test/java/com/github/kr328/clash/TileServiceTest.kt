@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.panel.PanelStubServer
 
-/** The quick-settings tile (issue 9): it shows the clash service's state and a tap toggles the service. */
+/** The quick-settings tile: it shows the clash service's state and a tap toggles the service. */
 @RunWith(RobolectricTestRunner::class)
 class TileServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -1,6 +1,6 @@
 /*
  * The design of the access-control page (design_access_control) as its binding names it (`mSelf`).
- * No job opens that page, so it has only what the page's menu takes: the binding (for its menu
+ * Nothing opens that page, so it has only what the page's menu takes: the binding (for its menu
  * view) and the channel the menu's requests go to.
  */
 package com.github.kr328.clash.design

@@ -1,5 +1,5 @@
 /*
- * The design of the help page (design_settings) as its binding names it (`mSelf`). No job opens that page, so
+ * The design of the help page (design_settings) as its binding names it (`mSelf`). Nothing opens that page, so
  * it has no members.
  */
 package com.github.kr328.clash.design

@@ -113,8 +113,8 @@ class ProfilesDesign(context: Context) : Design<ProfilesDesign.Request>(context)
 }
 
 /**
- * The profiles screen's buttons; R8 merged both objects into this class: INSTANCE adds a profile
- * and INSTANCE$1 updates them all.
+ * The profiles screen's buttons, both instances of this class: INSTANCE adds a profile and
+ * INSTANCE$1 updates them all.
  */
 class `ProfilesDesign$Request$Create` private constructor() : ProfilesDesign.Request() {
     companion object {

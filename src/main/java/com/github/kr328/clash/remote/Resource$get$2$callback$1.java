@@ -1,5 +1,5 @@
 /*
- * A waiter on the service handle, as Resource$get$2$1 names it; no job waits on the service.
+ * A waiter on the service handle, as Resource$get$2$1 names it; nothing in the app waits on the service.
  */
 package com.github.kr328.clash.remote;
 

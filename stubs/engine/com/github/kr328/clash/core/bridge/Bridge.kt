@@ -1,4 +1,4 @@
-// Stand-in for the engine's native bridge (GUIDE choice 4). It runs in the app's process: loads a
+// Stand-in for the engine's native bridge. It runs in the app's process: loads a
 // profile's YAML, keeps its proxies, groups (select, url-test, fallback and the built-in GLOBAL),
 // the member chosen in each selector and the tunnel mode, and measures a URL test as the time to
 // open a TCP connection to each node's server and port. It moves no traffic. It tells its log

@@ -1,6 +1,6 @@
 /*
  * The access-control page's menu, as MainActivityUiAction builds it: the page's activity, the menu
- * view, the UI store and the design's request channel. No job opens that page, so it has only its
+ * view, the UI store and the design's request channel. Nothing opens that page, so it has only its
  * constructor.
  */
 package com.github.kr328.clash.design.component

@@ -15,7 +15,7 @@ public abstract class AdapterEditableTextListBinding extends ViewDataBinding {
     public final ImageView deleteView;
     public final TextView textView;
     public static final int initialized = 0;
-    /** The same marker under the name the adapters read (R8's class-initialisation field). */
+    /** The same marker under the name the adapters read. */
     public static final int $r8$clinit = 0;
 
     /**

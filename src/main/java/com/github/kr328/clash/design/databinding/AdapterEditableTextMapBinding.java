@@ -16,7 +16,7 @@ public abstract class AdapterEditableTextMapBinding extends ViewDataBinding {
     public final TextView keyView;
     public final TextView valueView;
     public static final int initialized = 0;
-    /** The same marker under the name the adapters read (R8's class-initialisation field). */
+    /** The same marker under the name the adapters read. */
     public static final int $r8$clinit = 0;
 
     /**

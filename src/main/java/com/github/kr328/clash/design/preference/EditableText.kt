@@ -56,8 +56,8 @@ fun PreferenceScreenScope.editableText(
 }
 
 /**
- * The text editor the row launches. [completion] stands where the compiled coroutine took its
- * continuation; launch supplies one, so callers pass null.
+ * The text editor the row launches. [completion] is unused: launch supplies the continuation, so
+ * callers pass null.
  */
 @Suppress("UNUSED_PARAMETER")
 fun EditableTextKtEditableText2221(

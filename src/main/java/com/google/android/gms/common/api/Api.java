@@ -1,7 +1,7 @@
 /*
- * The service handle's set of waiting callbacks, under the name the shrinker gave the app's class:
+ * The service handle's set of waiting callbacks, under the name its caller uses:
  * Resource$get$2$1 removes a cancelled waiter from it. The clash service runs in the app's process,
- * so no job waits on a handle and nothing else uses this class.
+ * so nothing waits on a handle and nothing else uses this class.
  */
 package com.google.android.gms.common.api;
 

@@ -1,5 +1,5 @@
 /*
- * Holder of the payment-confirm dialog composable (call sites name this class; GUIDE choice 8).
+ * Holder of the payment-confirm dialog composable (call sites name this class).
  */
 package com.google.android.gms.internal.mlkit_vision_common
 

@@ -1,5 +1,5 @@
 /*
- * Wraps the main screen's state and thirty-one callbacks in one object, so the composition can
+ * Wraps the main screen's state and thirty callbacks in one object, so the composition can
  * later call CrowMainScreen. Each invoke forwards the captured values
  * unchanged. What the screen shows and how it reacts therefore depends entirely on what the
  * constructor received.
